@@ -1,0 +1,11 @@
+package com.talvalix.tab2read.data.comment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Request body for a flag update. It carries the book id as a string under "book_id".
+ */
+data class UpdateFlagRequest(
+    @SerializedName("book_id")
+    val bookId: String
+)

@@ -1,0 +1,11 @@
+package com.talvalix.tab2read.data.daisy
+
+/**
+ * Text and audio are nullable because a par may carry only one of them.
+ */
+data class SmilParElement(
+    val id: String,
+    val text: SmilTextElement?,
+    val audio: AudioElement?,
+    val nestedSeq: List<SmilNestedSeqElement>
+)

@@ -1,0 +1,19 @@
+package com.talvalix.tab2read.extension
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+fun getDateFormatComment(dateTime: String, format: String = DateTimeConstants.DATE_FORMAT_COMMENT): String? = try {
+
+    // XXX accepts "Z" or "+07:00". Input with milliseconds fails on the "." and yields null.
+    val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+
+    val order = formatter.parse(dateTime)
+
+    val outDateString = SimpleDateFormat(format, Locale.getDefault())
+    outDateString.format(order)
+
+} catch (e: ParseException) {
+    null
+}

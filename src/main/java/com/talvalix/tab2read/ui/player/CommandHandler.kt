@@ -1,0 +1,1 @@
+package com.talvalix.tab2read.ui.player

@@ -1,0 +1,91 @@
+package com.talvalix.tab2read.ui.player.fulltext
+
+import android.app.Application
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.talvalix.tab2read.data.daisy.ContentElement
+import com.talvalix.tab2read.data.daisy.DaisyBook
+import com.talvalix.tab2read.data.daisy.FullTextModel
+import com.talvalix.tab2read.extension.logHelper
+import com.talvalix.tab2read.manager.file.FileService
+import com.talvalix.tab2read.service.audio.AudioServiceHandler
+import com.talvalix.tab2read.service.repository.BookRepository
+import com.talvalix.tab2read.ui.player.BasePlayerViewModel
+
+class PlayerFullTextViewModel(
+    app: Application,
+    private val book: DaisyBook,
+    bookRepository: BookRepository,
+    audioServiceHandler: AudioServiceHandler
+) :
+    BasePlayerViewModel(app, book, bookRepository, audioServiceHandler),
+    LifecycleObserver {
+    val sequenceWording = MutableLiveData<Int>()
+
+    private val _allFullTextElement = MutableLiveData<List<FullTextModel>>(ArrayList())
+    val allFullTextElement: LiveData<List<FullTextModel>> = _allFullTextElement
+
+    private var currentBookContentName: String = ""
+
+    /**
+     * Reloads only when the content name changes; with no current media (-1), the first content is
+     * used.
+     */
+    fun setAllFullText() {
+        logHelper("setAllFullText")
+        val index = if (currentMediaIndex == -1) 0 else currentMediaIndex
+        val name = FileService.getContentBookName(book, index)
+        if (currentBookContentName != name) {
+            currentBookContentName = name
+            _allFullTextElement.value = FileService.getFullTextFromFile(book, currentBookContentName)
+                .filter { element -> element.type != 4 }
+        }
+    }
+
+    /**
+     * Posts the index of the first element with this id. An unknown id, or the index already
+     * posted, leaves sequenceWording untouched so observers are not notified again.
+     */
+    fun getSequenceWording(id: String) {
+        var sequence = -1
+        allFullTextElement.value?.let {
+            for ((i, fullTextModel) in it.withIndex()) {
+                if (fullTextModel.id == id) {
+                    sequence = i
+                    break
+                }
+            }
+        }
+        if (sequence != -1) {
+            if (sequenceWording.value != null && sequenceWording.value == sequence) return
+            sequenceWording.value = sequence
+        }
+    }
+
+    fun getChapterAndSequenceIndex(fullText: FullTextModel) {
+        when (book.metadata.type) {
+            2 -> {
+                // Picks the first chapter whose clip has audio tagged with this element's id; the
+                // return exits the whole function.
+                listChapter.forEachIndexed { index, element ->
+                    val clipInfo = FileService.getPlayerClip(book, listChapter, index)
+                    if (clipInfo.listAudio.any { audio -> audio.tag == fullText.id }) {
+                        setClipFromSearching(element as ContentElement.HeadingReference, fullText)
+                        return
+                    }
+                }
+            }
+            4 -> {
+                // Matches the chapter by tag. Book types other than 2 and 4 do nothing.
+                listChapter.find {
+                    (it as ContentElement.HeadingReference).tag == fullText.tag
+                }?.let {
+                    setClipFromSearching(it as ContentElement.HeadingReference, fullText)
+                }
+            }
+        }
+    }
+}
