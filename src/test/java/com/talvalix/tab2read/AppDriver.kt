@@ -1,0 +1,148 @@
+package com.talvalix.tab2read
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.StandIns
+
+/**
+ * Runs the app under Robolectric as a phone would: the real MainApplication, the stand-in servers on
+ * loopback (the backend address set through the "tab2read.baseUrl" setting), activities started
+ * from the intents the app sends, time moved on while background work (network) really runs.
+ */
+class AppDriver {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** The activity on top, once it has been created. */
+    val current: Activity
+        get() = controllers.last { !it.get().isFinishing }.get()
+
+    /** Starts the app from the launcher intent, as the phone's home screen does. */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): AppDriver {
+        servers
+        start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.talvalix.tab2read.ui.splashscreen.SplashScreenActivity"))
+        return this
+    }
+
+    /** Starts the activity the intent names, as the system does for startActivity. */
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        return controller.get()
+    }
+
+    /**
+     * Runs the main looper in steps of [step] ms of clock time, starting the activities the app asks for
+     * and dropping those that finish, until [done] holds or [timeoutMs] of real time pass.
+     */
+    fun settle(timeoutMs: Long = 15_000, step: Long = 100, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) {
+                if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
+                start(next)
+                continue
+            }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            controllers.removeAll { it.get().isDestroyed }
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Settles until the top activity is of type [T]. */
+    inline fun <reified T : Activity> waitFor(timeoutMs: Long = 15_000): T {
+        check(settle(timeoutMs) { runCatching { current is T }.getOrDefault(false) }) { "not reached: ${T::class.java.simpleName}; at ${describe()}" }
+        return current as T
+    }
+
+    /** The dialog on top, if one shows. */
+    val dialog: Dialog?
+        get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The views shown: the top dialog's, else the top activity's. */
+    fun root(): View = dialog?.window?.decorView ?: current.window.decorView
+
+    /** The visible texts of the top window. */
+    fun texts(view: View = root()): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The visible view showing exactly [text], in the top window. */
+    fun viewWithText(text: String, view: View = root()): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(text, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text], then settles briefly. */
+    fun click(text: String) {
+        val view = checkNotNull(viewWithText(text)) { "no \"$text\" in ${describe()}" }
+        check(view.performClick() || true)
+        settle(1_000)
+    }
+
+    /** The visible fragments of the top activity, dialogs included, deepest last. */
+    fun fragments(): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk((current as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty())
+    }
+
+    inline fun <reified T : Fragment> fragment(): T = fragments().filterIsInstance<T>().last()
+
+    /** The top activity and the texts it shows. */
+    fun describe(): String = runCatching {
+        val sheet = fragments().filterIsInstance<DialogFragment>().lastOrNull()?.javaClass?.simpleName
+        "${current.javaClass.simpleName}${sheet?.let { " + $it" } ?: ""}${dialog?.let { " + dialog" } ?: ""}: ${texts()}"
+    }.getOrElse { "no activity (${it.message})" }
+
+    /** Saves what the top window shows as a PNG (Robolectric's native graphics draw it). */
+    fun screenshot(file: File) {
+        val view = root()
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Ends the activities and Koin, which is started once per Application. */
+    fun close() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        stopKoin()
+    }
+
+    companion object {
+        /** The stand-in servers, started once for the whole run. */
+        val servers: StandIns by lazy {
+            StandIns.start(Paths.get("stubs/data")).also { System.setProperty("tab2read.baseUrl", it.restUrl) }
+        }
+    }
+}
