@@ -15,7 +15,7 @@ import java.util.List;
  * only after checking the running API level.
  */
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ int m(MediaParser.InputReader inputReader, byte[] buffer, int i, int i2) {
+    public static /* synthetic */ int m(MediaParser.InputReader inputReader, byte[] buffer, int i, int i2) throws java.io.IOException {
         // Returns the count of bytes read, or -1 once input is exhausted.
         return inputReader.read(buffer, i, i2);
     }
