@@ -55,7 +55,8 @@ def fix_values(text):
 def prepare(name, res):
     target = os.path.join(fixed, name)
     shutil.rmtree(target, ignore_errors=True)
-    shutil.copytree(res, target)
+    # Leaves out the pseudo-locales (en-rXC, ar-rXB), which would answer for a plain "en".
+    shutil.copytree(res, target, ignore=lambda folder, names: [n for n in names if re.search(r'-r(XC|XB)\b', n)])
     ids = set()
     for folder, _, files in os.walk(target):
         for file in files:

@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.auth.FirebaseAuth
+import io.paperdb.Paper
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
@@ -40,6 +42,17 @@ class AppDriver {
         servers
         start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.talvalix.tab2read.ui.splashscreen.SplashScreenActivity"))
         return this
+    }
+
+    /**
+     * Starts the app for a returning user, as the app leaves one after signing in: the Firebase user
+     * [uid] and Paper user/is_login. The splash then signs in to DODP by itself.
+     */
+    fun launchSignedIn(uid: String = "phone-0812345678"): AppDriver {
+        servers
+        FirebaseAuth.getInstance().signInWithCustomToken("stub-custom-token.$uid")
+        Paper.book("user").write("is_login", true)
+        return launch()
     }
 
     /** Starts the activity the intent names, as the system does for startActivity. */

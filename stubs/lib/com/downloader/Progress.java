@@ -1,0 +1,13 @@
+/* Stand-in for com.downloader.Progress (PRDownloader): bytes received so far, of the whole length. */
+package com.downloader;
+
+public class Progress {
+
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}

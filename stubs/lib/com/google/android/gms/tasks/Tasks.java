@@ -1,0 +1,62 @@
+/*
+ * Stand-in for com.google.android.gms.tasks.Tasks (Google Play services tasks): the two factories
+ * of completed tasks that the other stand-ins use.
+ */
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new CompletedTask<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new CompletedTask<>(null, e);
+    }
+
+    /** A task that is complete from the start, successful when it has no exception. */
+    private static final class CompletedTask<TResult> extends Task<TResult> {
+        private final TResult result;
+        private final Exception exception;
+
+        CompletedTask(TResult result, Exception exception) {
+            this.result = result;
+            this.exception = exception;
+        }
+
+        @Override
+        public boolean isSuccessful() {
+            return exception == null;
+        }
+
+        @Override
+        public TResult getResult() {
+            if (exception != null) {
+                throw new RuntimeException(exception);
+            }
+            return result;
+        }
+
+        @Override
+        public Exception getException() {
+            return exception;
+        }
+
+        @Override
+        public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+            listener.onComplete(this);
+            return this;
+        }
+
+        @Override
+        public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+            if (exception != null) {
+                listener.onFailure(exception);
+            }
+            return this;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for com.google.firebase.auth.AuthResult (Firebase Authentication, not usable here). */
+package com.google.firebase.auth;
+
+public final class AuthResult {
+
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
