@@ -98,6 +98,14 @@ os.makedirs(gen)
 command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', os.path.join(base, 'src/main/AndroidManifest.xml'), '-I', framework,
            '-J', gen, '-F', os.path.join(build, 'resources.ap_'), '--extra-packages', ':'.join(packages)]
+# One assets folder (aapt takes one): the app's, then every AAR's (e.g. the device names database).
+assets = os.path.join(build, 'assets')
+shutil.rmtree(assets, ignore_errors=True)
+for folder in [os.path.join(base, 'src/main/assets')] + [os.path.join(aars, n, 'assets') for n in sorted(os.listdir(aars))]:
+    if os.path.isdir(folder):
+        shutil.copytree(folder, assets, dirs_exist_ok=True)
+if os.path.isdir(assets):
+    command += ['-A', assets]
 app_res = os.path.join(base, 'src/main/res')
 for res in ([app_res] if os.path.isdir(app_res) else []) + libs:
     command += ['-S', res]

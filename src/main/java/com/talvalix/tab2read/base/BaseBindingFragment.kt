@@ -83,8 +83,8 @@ abstract class BaseBindingFragment(private val layoutRes: Int) : Fragment(layout
         initView()
     }
 
-    @LayoutRes
-    protected abstract fun getViewLayoutResource(): Int
+    @get:LayoutRes
+    protected abstract val viewLayoutResource: Int
     protected abstract fun initData()
     protected abstract fun initView()
 

@@ -1,6 +1,7 @@
 package com.talvalix.tab2read.base
 
 import androidx.lifecycle.viewModelScope
+import com.jaredrummler.android.device.DeviceName
 import com.talvalix.tab2read.data.dodp.logoff.LogOffModel
 import com.talvalix.tab2read.data.dodp.logon.LogOnModel
 import com.talvalix.tab2read.data.dodp.reading.SetReadingModel
@@ -10,6 +11,7 @@ import com.talvalix.tab2read.service.repository.DodpRepository
 import io.paperdb.Paper
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,14 +24,21 @@ open class BaseLoginViewModel : BaseViewModel() {
     val eventLogon = SingleLiveEvent<String>()
     val eventLogin = SingleLiveEvent<String>()
 
+    init {
+        // Read by the OTP requests and by logOn below; kept across launches, written again after
+        // a log-out destroys the "user" book.
+        Paper.book("user").write("device_id", Paper.book("user").read("device_id", UUID.randomUUID().toString()))
+        Paper.book("user").write("device_name", DeviceName.getDeviceName())
+    }
+
     fun loginToDODP() {
         val deviceName = Paper.book("user").read("device_name", "Unknown device")
         val deviceId = Paper.book("user").read<String>("device_id")
         val token = Paper.book("user").read<String>("token")
-        // For example, device "Pixel" with id "a1" gives "Pixel_a1". A missing device_id gives
-        // "Pixel_null", and a missing token is passed on as null.
-        val loginModel = LogOnModel(msgModel = "${deviceName}_$deviceId", msgReq = token).requestXml
-        val getServiceModel = GetServiceModel().requestXml
+        // For example, device "Pixel" with id "a1" gives "Pixel_a1". A missing token is passed on
+        // as null.
+        val loginModel = LogOnModel(user = "${deviceName}_$deviceId", token = token).requestXml
+        val getServiceModel = GetServiceModel().getRequestXml()
         val readAttributeModel = SetReadingModel().requestXml
         viewModelScope.launch(coroutineExceptionHandler {
             showLoading.postValue(false)
@@ -43,8 +52,8 @@ open class BaseLoginViewModel : BaseViewModel() {
                     val logOnResponse = response.body()?.body?.logOnResponse
                     if (logOnResponse?.result == "true") {
                         // The session cookie is stored only after a "true" logon result, and
-                        // before either follow-up request is sent. A missing header stores null.
-                        Paper.book("dodp").write("dodp_session", response.headers()["set-cookie"])
+                        // before either follow-up request is sent. A missing header stores nothing.
+                        response.headers()["set-cookie"]?.let { Paper.book("dodp").write("dodp_session", it) }
                         val getServiceResponse = withContext(Dispatchers.IO) { dodpRepository.getServiceAttribute(getServiceModel) }
                         // Runs after the service request even when that request failed, because
                         // both results are checked together afterwards.
@@ -108,7 +117,7 @@ open class BaseLoginViewModel : BaseViewModel() {
         val deviceName = Paper.book("user").read("device_name", "Unknown device")
         val deviceId = Paper.book("user").read<String>("device_id")
         val token = Paper.book("user").read<String>("token")
-        val loginModel = LogOnModel(msgModel = "${deviceName}_$deviceId", msgReq = token).requestXml
+        val loginModel = LogOnModel(user = "${deviceName}_$deviceId", token = token).requestXml
         viewModelScope.launch(coroutineExceptionHandler()) {
             try {
                 val response = withContext(Dispatchers.IO) { dodpRepository.loginToDODP(loginModel) }
@@ -117,7 +126,7 @@ open class BaseLoginViewModel : BaseViewModel() {
                     val logOnResponse = response.body()?.body?.logOnResponse
                     logOnResponse?.let {
                         if (it.result == "true") {
-                            Paper.book("dodp").write("dodp_session", response.headers()["set-cookie"])
+                            response.headers()["set-cookie"]?.let { Paper.book("dodp").write("dodp_session", it) }
                             action()
                         }
                     }

@@ -90,6 +90,6 @@ public abstract class ViewItemCommentBinding extends ViewDataBinding {
   @Deprecated
   public static ViewItemCommentBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout ID tells the data-binding library which binding class to build for this view.
-    return ViewDataBinding.<ViewItemCommentBinding>bind(component, view, R.layout.view_item_comment);
+    return (ViewItemCommentBinding)bind(component, view, R.layout.view_item_comment);
   }
 }

@@ -94,6 +94,12 @@ fun setBookmark(bookTitle: String, listAudio: List<Pair<PlayableClip, Int>>) {
         .write("bookmark_online", bookmark)
 }
 
+@JvmName("setBookmarkOf")
+fun String.setBookmark(listAudio: List<Pair<PlayableClip, Int>>) = setBookmark(this, listAudio)
+
+@JvmName("getBookmarkOf")
+fun String.getBookmark(type: Int): MutableList<BookmarkModel> = getBookmark(this, type)
+
 fun getBookmark(bookTitle: String, type: Int): MutableList<BookmarkModel> {
     // Only 1 selects the online list; any other value selects the local list.
     val booktype = if (type == 1) "bookmark_online" else "bookmark"
@@ -105,18 +111,23 @@ fun getBookmark(bookTitle: String, type: Int): MutableList<BookmarkModel> {
         mutableListOf()
 }
 
-fun deleteBookmark(bookTitle: String, index: Int) {
+fun deleteBookmark(bookTitle: String, index: Int, type: Int = 2) {
     val bookName = getBookNameFormatted(bookTitle)
+    // The same list as getBookmark reads for this type.
+    val booktype = if (type == 1) "bookmark_online" else "bookmark"
     val listBookmark = Paper
-        .book(bookName).read("bookmark", mutableListOf<BookmarkModel>())!!
+        .book(bookName).read(booktype, mutableListOf<BookmarkModel>())!!
         .apply {
             // Index must be in bounds; removing 0 drops the recent position.
             this.removeAt(index)
         }
     Paper
         .book(bookName)
-        .write("bookmark", listBookmark)
+        .write(booktype, listBookmark)
 }
+
+@JvmName("deleteBookmarkOf")
+fun String.deleteBookmark(index: Int) = deleteBookmark(this, index)
 
 fun deleteAllBookmark(bookTitle: String) {
     val bookName = getBookNameFormatted(bookTitle)

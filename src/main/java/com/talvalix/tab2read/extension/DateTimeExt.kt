@@ -4,6 +4,9 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+@JvmName("getDateFormatCommentOf")
+fun String.getDateFormatComment(format: String = DateTimeConstants.DATE_FORMAT_COMMENT): String? = getDateFormatComment(this, format)
+
 fun getDateFormatComment(dateTime: String, format: String = DateTimeConstants.DATE_FORMAT_COMMENT): String? = try {
 
     // XXX accepts "Z" or "+07:00". Input with milliseconds fails on the "." and yields null.

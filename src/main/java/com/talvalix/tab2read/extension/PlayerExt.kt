@@ -63,6 +63,12 @@ fun getXMLEncoding(url: String): String {
     return "UTF-8"
 }
 
+@JvmName("getXMLEncodingOf")
+fun File?.getXMLEncoding(): String = getXMLEncoding(this)
+
+@JvmName("getXMLEncodingOfText")
+fun String.getXMLEncoding(): String = getXMLEncoding(this)
+
 fun Context.getTimeDuration(timeStart: String, timeEnd: String): String {
     // Times are "minutes:seconds". A minute part of "0" selects the seconds-only string. Example:
     // "12:00" gives "12" and "0", while "3:05" keeps "05".

@@ -91,6 +91,9 @@ fun timeStampToDuration(position: Long?): String {
     return duration
 }
 
+@JvmName("timeStampToDurationOf")
+fun Long?.timeStampToDuration(): String = timeStampToDuration(this)
+
 fun timeStampToServerDuration(position: Long?): String {
     var duration = "00:00.00"
     if (position == null) return duration;
@@ -131,6 +134,9 @@ fun durationToMilliseconds(duration: String): Long {
         else -> 0L
     }
 }
+
+@JvmName("durationToMillisecondsOf")
+fun String.durationToMilliseconds(): Long = durationToMilliseconds(this)
 
 fun encodeString(value: String): String {
     return URLEncoder.encode(value, StandardCharsets.UTF_8.toString())

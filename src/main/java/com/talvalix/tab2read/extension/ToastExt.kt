@@ -29,3 +29,6 @@ fun Fragment.showToast(string: String?) {
         toast.show();
     }
 }
+
+@JvmName("showToastOf")
+fun showToast(context: Context, string: String?) = context.showToast(string)

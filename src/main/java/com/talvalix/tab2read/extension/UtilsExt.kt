@@ -51,6 +51,9 @@ fun delayFunction(delay: Long, unit: () -> Unit){
     }
 }
 
+@JvmName("delayFunctionOf")
+fun Long.delayFunction(unit: () -> Unit) = delayFunction(this, unit)
+
 fun delayFunction(delay: Long, context: CoroutineContext = Dispatchers.Main, unit: () -> Unit){
     GlobalScope.launch(context) {
         delay(delay)
@@ -77,6 +80,9 @@ fun Context.hideSoftKeyboard(view: View) {
     val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+@JvmName("hideSoftKeyboardOf")
+fun hideSoftKeyboard(context: Context, view: View) = context.hideSoftKeyboard(view)
 
 
 /**
@@ -144,5 +150,8 @@ fun millisecondsToTime(total: Long): String {
     return String.format("%d:%02d:%02d", hour, minute, second)
 }
 
-fun logHelper(message: String) {
+@JvmName("millisecondsToTimeOf")
+fun Long.millisecondsToTime(): String = millisecondsToTime(this)
+
+fun logHelper(message: String?) {
 }

@@ -5,7 +5,10 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewTreeObserver
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.SeekBar
+import androidx.annotation.StringRes
 
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -48,4 +51,20 @@ fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoot
     }
     // Without a layout manager, nothing scrolls.
     layoutManager?.startSmoothScroll(smoothScroller)
+}
+
+fun smoothSnapToPosition(recyclerView: RecyclerView, position: Int) = recyclerView.smoothSnapToPosition(position)
+
+fun EditText.getString(): String = text.toString()
+
+fun View.setAccessibilityContentDescription(@StringRes res: Int) {
+    contentDescription = context.getString(res)
+}
+
+fun View.setAccessibilityContentDescription(text: String) {
+    contentDescription = text
+}
+
+fun setAccessibilityContentDescriptionSeekBar(seekBar: SeekBar, text: String) {
+    seekBar.contentDescription = text
 }

@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ServiceManager {
-    private const val BASE_URL = "https://api.service-host.example/"
+    private val BASE_URL = System.getProperty("tab2read.baseUrl") ?: "https://api.service-host.example/"
     private const val HTTP_CONNECT_TIMEOUT: Long = 90
     private const val HTTP_READ_TIMEOUT: Long = 60
     private const val HTTP_WRITE_TIMEOUT: Long = 30
@@ -30,7 +30,7 @@ object ServiceManager {
             override fun intercept(chain: Interceptor.Chain): Response {
                 with(chain.request()) {
                     val newRequest = newBuilder().apply {
-                        this.header("Authorization", Paper.book("user").read("token", ""))
+                        this.header("Authorization", Paper.book("user").read("token", "")!!)
                         this.method(this@with.method, this@with.body)
                     }
                     return chain.proceed(newRequest.build())
@@ -42,7 +42,7 @@ object ServiceManager {
         val baseUrl = BASE_URL
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonHelper.gson))
 
         val okHttpClientApp = okHttpClient
 
@@ -69,7 +69,7 @@ object ServiceManager {
         val baseUrl = BASE_URL
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonHelper.gson))
 
         val okHttpClientApp = authOkHttpClient
 
@@ -86,7 +86,7 @@ object ServiceManager {
                     val newRequest = newBuilder().apply {
                         this.header("Content-Type", "application/xml")
                         if (Paper.book("dodp").contains("dodp_session")) {
-                            val cookie = Paper.book("dodp").read<String>("dodp_session")
+                            val cookie = Paper.book("dodp").read<String>("dodp_session")!!
                             this.header("Cookie", cookie)
                         }
                         this.method(this@with.method, this@with.body)
@@ -97,7 +97,7 @@ object ServiceManager {
         })
 
     private fun baseUrlDodp() =
-        Paper.book().read("library_server", DodpServerModel()).dodpServerUrl
+        Paper.book().read("library_server", DodpServerModel())!!.getDodpServerUrl()
 
     private fun defaultHttpClient(): OkHttpClient.Builder {
         val builder = OkHttpClient().newBuilder()

@@ -13,5 +13,5 @@ data class RequestOTPModel(
     @SerializedName("phone_number")
     val phoneNumber: String = "",
     @SerializedName("device_id")
-    val deviceId: String = Paper.book("user").read<String>("device_id")
+    val deviceId: String = Paper.book("user").read<String>("device_id")!!
 )

@@ -13,7 +13,7 @@ data class VerifyOTPModel(
     @SerializedName("phone_number")
     val phoneNumber: String = "",
     @SerializedName("device_id")
-    val deviceId: String = Paper.book("user").read<String>("device_id"),
+    val deviceId: String = Paper.book("user").read<String>("device_id")!!,
     @SerializedName("reference_id")
     val referenceId: String = "",
     @SerializedName("otp_pin")

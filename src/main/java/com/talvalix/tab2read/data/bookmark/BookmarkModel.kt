@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talvalix.tab2read.data.daisy.BrailleTextModel
 import com.talvalix.tab2read.data.daisy.PlayableClip
+import kotlinx.parcelize.parcelableCreator
 
 data class BookmarkModel(
     val audio: PlayableClip,
@@ -34,7 +35,7 @@ data class BookmarkModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<BookmarkModel> {
             override fun createFromParcel(parcel: Parcel) = BookmarkModel(
-                PlayableClip.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PlayableClip>().createFromParcel(parcel),
                 parcel.readInt(),
             )
 

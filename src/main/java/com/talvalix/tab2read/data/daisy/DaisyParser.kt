@@ -29,7 +29,7 @@ object DaisyParser {
         metadata.charset = charset.name()
         return DaisyBook(
             metadata = metadata,
-            path = file.parent ?: ""
+            location = file.parent ?: ""
         )
     }
 
@@ -52,7 +52,7 @@ object DaisyParser {
         metadata.internet = 1
         return DaisyBook(
             metadata = metadata,
-            path = content,
+            location = content,
             resources = resources
         )
     }
@@ -79,11 +79,11 @@ object DaisyParser {
 
         metadata.charset = charset.name()
         // Keep only Thai and Latin letters, digits, spaces and inner apostrophes
-        if (metadata.title.replace(Regex("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'\$|''"), "").getBookDownloaded())
+        if (getBookDownloaded(metadata.title.replace(Regex("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'\$|''"), "")))
             metadata.internet = 3
         return DaisyBook(
             metadata = metadata,
-            path = file.parent ?: ""
+            location = file.parent ?: ""
         )
     }
 
@@ -97,7 +97,7 @@ object DaisyParser {
         metadata.internet = 1
         return DaisyBook(
             metadata = metadata,
-            path = content,
+            location = content,
             resources = resources
         )
     }
@@ -120,11 +120,11 @@ object DaisyParser {
         // least one item, so ".brf" gives "" and the fallback is never used.
         val fileName = file.name.split(".").firstOrNull()?: file.name
         val metadata = DaisyBookMetadata(title = fileName, type = 5)
-        if (fileName.getBookDownloaded())
+        if (getBookDownloaded(fileName))
             metadata.internet = 3
         return DaisyBook(
             metadata = metadata,
-            path = file.parent ?: ""
+            location = file.parent ?: ""
         )
     }
 }

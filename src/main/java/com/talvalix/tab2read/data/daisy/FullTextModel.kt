@@ -13,6 +13,9 @@ data class FullTextModel(
     val page: String = "",
     val type: Int = 2
 ) : Parcelable {
+    constructor(ids: String, textContent: String, chapterName: String, fragment: String, file: String, page: String, type: Int, images: String = "") :
+            this(ids, textContent, chapterName, fragment, images, file, page, type)
+
     /**
      * Fields are read in the same order writeToParcel writes them, so both methods must change
      * together.

@@ -63,7 +63,7 @@ object NCXParser {
         if (element.nodeName().equals("navLabel", true)){
             // A navLabel whose parent has class "pagenum" becomes a page entry; every other
             // navLabel becomes a heading.
-            if (element.parent().attr("class") == "pagenum"){
+            if (element.parent()!!.attr("class") == "pagenum"){
                 listContentElement.add(createPageLabel(element))
             } else{
                 listContentElement.add(createNavLabel(element))
@@ -96,7 +96,7 @@ object NCXParser {
     private fun createNavLabel(element: Element) : ContentElement{
         val textLabel = element.text()
         val srcContentSplit = getSmilContent(element)
-        val parent = element.parent()
+        val parent = element.parent()!!
         // A class such as "h2" gives level 2. A missing or non-numeric class falls back to level
         // 1.
         val level = parent.attr("class").replace("h", "").toIntOrNull() ?: 1
@@ -111,7 +111,7 @@ object NCXParser {
     }
 
     private fun createPageLabel(element: Element) : ContentElement{
-        val parent = element.parent()
+        val parent = element.parent()!!
         val idCustom = parent.attr("id")
         val textLabel = element.text()
         val srcContentSplit = getSmilContent(element)
@@ -150,7 +150,7 @@ object NCXParser {
      */
     private fun getSmilContent(element: Element) : List<String>{
         return try {
-            val parentContent = element.parent()
+            val parentContent = element.parent()!!
 
             val srcContent = parentContent.getElementsByTag("content").first()!!
                 .attributes().get("src")

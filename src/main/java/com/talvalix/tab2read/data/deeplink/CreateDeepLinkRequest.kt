@@ -14,5 +14,5 @@ data class CreateDeepLinkRequest(
     @SerializedName("media_type")
     val mediaType: String = "book",
     @SerializedName("dodp_hostname")
-    val dodpHostname: String = Paper.book().read<DodpServerModel>("library_server", DodpServerModel()).url
+    val dodpHostname: String = Paper.book().read<DodpServerModel>("library_server", DodpServerModel())!!.url
 )

@@ -8,7 +8,7 @@ data class UpdateFCMTokenRequest(
     @SerializedName("notification_token")
     val notificationToken: String,
     @SerializedName("device_id")
-    val deviceId: String = Paper.book("user").read("device_id"),
+    val deviceId: String = Paper.book("user").read<String>("device_id")!!,
     @SerializedName("platform_id")
     val platformId: Int = 2
 )

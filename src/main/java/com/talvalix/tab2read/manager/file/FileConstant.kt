@@ -30,16 +30,16 @@ object FileConstant {
             logHelper(File(getHomeDir()).mkdirs().toString())
         }
 
-        if (!File(getBookDir()).exists()) {
-            File(getBookDir()).mkdirs()
+        if (!File(bookDir).exists()) {
+            File(bookDir).mkdirs()
         }
 
         if (!File(getLibDir()).exists()) {
             File(getLibDir()).mkdirs()
         }
 
-        if (!File(getDownloadDir()).exists()) {
-            File(getDownloadDir()).mkdirs()
+        if (!File(downloadDir).exists()) {
+            File(downloadDir).mkdirs()
         }
     }
 
@@ -53,7 +53,7 @@ object FileConstant {
     /**
      * For a home of ".../Daisy Reader" this gives ".../Daisy Reader/books".
      */
-    fun getBookDir(): String {
+    val bookDir: String get() {
         return getHomeDir() + File.separator + BOOK_DIR
     }
 
@@ -61,7 +61,7 @@ object FileConstant {
         return getHomeDir() + File.separator + LIB_DIR
     }
 
-    fun getDownloadDir(): String {
+    val downloadDir: String get() {
         return getHomeDir() + File.separator + DOWNLOAD_DIR
     }
 }

@@ -71,7 +71,7 @@ fun saveBookDownloaded(fileName:String = "",contentId: String = "") {
     // one pass. For example, "'Tom & Jerry!'" becomes "Tom  Jerry", with two spaces.
     val fileNameMergeTitle = fileName.replace("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'$|''".toRegex(), "")
     val saved: MutableList<BookItem> = if(Paper.book("book_detail").contains("download")) {
-        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())
+        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())!!
     } else {
         mutableListOf()
     }
@@ -95,7 +95,7 @@ fun saveBookDownloaded(fileName:String = "",contentId: String = "") {
 fun getBookDownloaded(fileName:String = "", contentId: String = "") : Boolean {
     val fileNameMergeTitle = fileName.replace("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'$|''".toRegex(), "")
     val saved = if(Paper.book("book_detail").contains("download")) {
-        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())
+        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())!!
     } else {
         mutableListOf()
     }
@@ -139,7 +139,7 @@ fun deleteBookDetail(book: DaisyBook) {
     }
 
     val saved = if(Paper.book("book_detail").contains("download")) {
-        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())
+        Paper.book("book_detail").read("download", emptyList<BookItem>().toMutableList())!!
     } else {
         mutableListOf()
     }

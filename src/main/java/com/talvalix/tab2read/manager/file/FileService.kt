@@ -346,7 +346,7 @@ object FileService {
             id = id,
             title = title,
             duration = getSmilBodyFile?.duration,
-            player = playable
+            listAudio = playable
         )
     }
 
@@ -496,7 +496,7 @@ object FileService {
             id = id,
             title = title,
             duration = getSmilBodyFile?.duration,
-            player = playable
+            listAudio = playable
         )
     }
 }

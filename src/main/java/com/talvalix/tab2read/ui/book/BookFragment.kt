@@ -77,7 +77,7 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
                 if (isSearching) return
 
                 // The adapter's current book count is passed as the offset for the next page.
-                viewModel.onLoadMore(bookAdapter.bookItemCount)
+                viewModel.onLoadMore(bookAdapter.getBookItemCount())
             }
         }
 
@@ -108,7 +108,7 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
             clearTextSearching(binding.etSearchBook)
         }
 
-        binding.etSearchBook.onTextChanged(::onTextChange)
+        binding.etSearchBook.onTextChanged { onTextChange(it) }
     }
 
     private fun onClickBook(libraryItem: LibraryItems) {

@@ -55,9 +55,9 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         } else {
             book?.id
         }
-        val xml = GetListCategoryModel(tabId, getCategoryId, index).requestXml
+        val xml = GetListCategoryModel(tabId, getCategoryId, index).getRequestXml()
         try {
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler { updateLibraryItems(emptyList(), false) }) {
                 val response = dodpRepository.getListCategory(xml)
                 if (response.isSuccessful) {
                     // On a session timeout the list is cleared before the error is reported, so
@@ -69,7 +69,7 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
                     } else {
                         // Any index other than 0 is a follow-up page and is delivered through
                         // listAddMore instead of replacing listBook.
-                        updateLibraryItems(response.body()!!.body?.getQuestionsResponse?.questions?.multipleChoiceQuestion?.choices?.getChoiceList().orEmpty(), index != 0)
+                        updateLibraryItems(response.body()!!.body?.getQuestionsResponse?.questions?.multipleChoiceQuestion?.choices?.choiceList.orEmpty(), index != 0)
                     }
                 }
             }

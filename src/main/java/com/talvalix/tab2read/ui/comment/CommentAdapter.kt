@@ -65,7 +65,7 @@ class CommentAdapter (private val comments: List<CommentModel>) :
   /** Returns id of item at given index. */
   override fun getItemId(position: Int): Long {
     // The comment's id serves as the item id, so ids follow the data rather than the row index.
-    return comments[position].id
+    return comments[position].id.toLong()
   }
 
   /**

@@ -253,10 +253,12 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
         // The same timestamp id names both the zip file and the unzip folder, so later steps can
         // find each of them again.
         val bookDownloadId = "book_${System.currentTimeMillis()}"
+        // A braille book comes as one .brf file, which is kept under its own name, not unzipped.
+        val downloadName = if (url.endsWith(".brf", true)) url.substringAfterLast("/") else "$bookDownloadId.zip"
 
         val snackbar = Snackbar.make(binding.progressBar, "Downloading book", Snackbar.LENGTH_SHORT)
         snackbar.show()
-        PRDownloader.download(url, FileConstant.downloadDir, "$bookDownloadId.zip")
+        PRDownloader.download(url, FileConstant.downloadDir, downloadName)
             .setPriority(Priority.HIGH)
             .build()
             .setOnStartOrResumeListener {
@@ -288,8 +290,8 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                         // renamed after the book title.
                         val bookDir = "${FileConstant.bookDir}${File.separator}$bookDownloadId"
                         val unZipPath = File(bookDir)
-                        val zipFile = File("${FileConstant.downloadDir}${File.separator}$bookDownloadId.zip")
-                        val isUnzipSuccess = unzip(zipFile, unZipPath)
+                        val zipFile = File("${FileConstant.downloadDir}${File.separator}$downloadName")
+                        val isUnzipSuccess = if (downloadName.endsWith(".brf", true)) unZipPath.mkdirs() && zipFile.renameTo(File(unZipPath, downloadName)) else zipFile.unzip(unZipPath)
                         if (isUnzipSuccess) {
                             val bookList = FileService.getListBook(bookDir).toList()
                             // If the archive holds no book, bookPath stays empty. The lookup below
@@ -483,8 +485,8 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
     }
 
     /**
-     * Types 1–2 and 3–4 are read by different loaders. Any other type, or a null result, leaves
-     * the user on this screen.
+     * Types 1–2 and 3–4 are read by different loaders, and a braille book (5) opens as it is. Any
+     * other type, or a null result, leaves the user on this screen.
      */
     private fun navigateToBookPlayerOffline(daisyItem: DaisyBook) {
         val activity = requireActivity()
@@ -495,6 +497,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
             3, 4 -> {
                 FileService.getContentDaisyBooks3(daisyItem)
             }
+            5 -> daisyItem
             else -> null
         }
         if (newBook != null) {

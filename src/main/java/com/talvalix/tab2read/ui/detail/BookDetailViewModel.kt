@@ -46,10 +46,10 @@ import kotlinx.coroutines.withContext
  * Detail screen state for the single book `id`. Loading starts as soon as the view model is
  * created, so the fields below hold only their initial texts and flags until the responses arrive.
  */
-class BookDetailViewModel(private val id: String, private val app: Application)
+class BookDetailViewModel(internal val id: String, private val app: Application)
     : BaseViewModel(), LifecycleObserver {
 
-    private val bookRepository = BookRepository()
+    internal val bookRepository = BookRepository()
 
     val metadataContent = ObservableField(ContentMetadata())
     val getBookDuration = ObservableField<String>("")
@@ -87,7 +87,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
         val contentRequestXml = GetContentMetaDataModel(id).requestXml
         val issueRequestXml = GetIssueContentModel(id).requestXml
         try {
-            viewModelScope.launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.Main + coroutineExceptionHandler { showLoading.postValue(false) }) {
                 // Metadata and issue requests run in parallel on IO. awaitAll keeps the list
                 // order, which the firstOrNull/lastOrNull casts below rely on: first is metadata,
                 // last is issue.
@@ -128,6 +128,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
                     // handled.
                     getBookRating()
                 } else {
+                    showLoading.postValue(false)
                     showToast.postValue("no data available")
                 }
             }
@@ -158,7 +159,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
         bookComments.set(app.getString(R.string.book_comments, "0"))
         // For a book already on the device, the size text stays empty and `bookDownloadable` keeps
         // its current value; only the label and colour change.
-        if (getBookDownloaded(book_id = id)) {
+        if (getBookDownloaded(contentId = id)) {
             bookDownloadText.set(app.getString(R.string.book_downloaded))
             bookDownloadColor.set(ContextCompat.getColor(app, R.color.colorGray3))
         } else {
@@ -204,9 +205,9 @@ class BookDetailViewModel(private val id: String, private val app: Application)
         viewModelScope.launch(Dispatchers.Main) {
             showLoading.postValue(true)
             val resourceModel =
-                    withContext(Dispatchers.IO) { GetContentResourceModel(id).requestXml }
+                    withContext(Dispatchers.IO) { listBrailleResourceModel() }
             val contentResponse = bookRepository.getContentResource(resourceModel)
-            if (!contentResponse.isSuccessful) return@launch
+            if (!contentResponse.isSuccessful) return@launch showLoading.postValue(false)
             if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
                 showLoading.postValue(false)
                 mapResourceToBraille((contentResponse.body() as GetContentResourceResponse?)
@@ -248,7 +249,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
         val request = if (item.favorite) FavoriteModel(id).removeFavoriteBook()
         else FavoriteModel(id).addFavoriteBook()
         try {
-            viewModelScope.launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.Main + coroutineExceptionHandler { showLoading.postValue(false) }) {
                 val response = withContext(Dispatchers.IO) { bookRepository.setFavoriteBook(request) }
                 showLoading.postValue(false)
                 if (!response.isSuccessful) return@launch
@@ -281,7 +282,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
                 if (libraryType == "abc") showLoadingABC.postValue(true)
                 else showLoading.postValue(true)
                 val resourceModel =
-                        withContext(Dispatchers.IO) { GetContentResourceModel(id).requestXml }
+                        withContext(Dispatchers.IO) { onlineContentResourceModel() }
                 val contentResponse = bookRepository.getContentResource(resourceModel)
                 // Returning here still runs finally, so the loading flag is cleared.
                 if (!contentResponse.isSuccessful) return@launch
@@ -328,9 +329,9 @@ class BookDetailViewModel(private val id: String, private val app: Application)
         viewModelScope.launch(Dispatchers.Main) {
             showLoading.postValue(true)
             val resourceModel =
-                    withContext(Dispatchers.IO) { GetContentResourceModel(id).requestXml }
+                    withContext(Dispatchers.IO) { offlineContentResourceModel() }
             val contentResponse = bookRepository.getContentResource(resourceModel)
-            if (!contentResponse.isSuccessful) return@launch
+            if (!contentResponse.isSuccessful) return@launch showLoading.postValue(false)
             if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
                 showLoading.postValue(false)
                 downloadResourceDaisyBook(
@@ -348,7 +349,7 @@ class BookDetailViewModel(private val id: String, private val app: Application)
     private fun mappingResourceToDaisyBook(resources: List<Resource>) {
         // Mapping runs on IO and receives this view model so it can post its result back.
         viewModelScope.launch(Dispatchers.IO) {
-            mapResourcesToDaisyBook(resources, this@BookDetailViewModel)
+            this@BookDetailViewModel.mapResourcesToDaisyBook(resources)
         }
     }
 
@@ -382,7 +383,8 @@ class BookDetailViewModel(private val id: String, private val app: Application)
     private fun getBookRating() {
         val libraryType = Paper.book().read("library_server", DodpServerModel()).libraryType
         // "abc" libraries have no rating, so no request is made and showRating is never posted.
-        if (libraryType == "abc") return
+        // The loading raised by loadBookDetail is cleared here instead.
+        if (libraryType == "abc") return showLoading.postValue(false)
         viewModelScope.launch(Dispatchers.Main) {
             showLoading.postValue(true)
             val contentResponse = bookRepository.getBookRating(id)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * The first NCX match wins and returns early, so ncc.html is used only when no NCX exists. With
  * neither, only a toast is posted.
  */
-suspend fun BookDetailViewModel.mappingResourceToDaisyBook(resources: List<Resource>) {
+suspend fun BookDetailViewModel.mapResourcesToDaisyBook(resources: List<Resource>) {
     // Check NCX file
     val ncxFile = resources.find { it.localURI.endsWith(".ncx") }
     if (ncxFile != null) {

@@ -106,7 +106,7 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
         private val bookName = binding.bookName
         fun bind(libraryItems: LibraryItems, position: Int) {
             val bookStartIndex =
-                items.indexOf(LibraryItems.bookItemHeader)
+                items.indexOf(LibraryItems.getBookItemHeader())
             // Stripes restart after the book header, so the first book is always "even" whatever
             // rows come before it. With the header at index 5, position 6 gives 0 (even) and
             // position 7 gives 1 (odd). If the header is missing, indexOf gives -1 and parity
@@ -155,7 +155,7 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
         private val name = binding.tvName
 
         fun bind(libraryItems: LibraryItems, position: Int) {
-            val categoryStartIndex = items.indexOf(LibraryItems.bookCategoryHeader)
+            val categoryStartIndex = items.indexOf(LibraryItems.getBookCategoryHeader())
             // Same striping as books, measured from the category header. indexOf matches by
             // equality, so the first equal item sets the start.
             when (((position - (categoryStartIndex + 1)) % 2)) {

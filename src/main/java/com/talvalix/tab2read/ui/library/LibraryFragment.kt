@@ -30,9 +30,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
 
-    private val viewModel: LibraryViewModel by viewModel()
+    internal val viewModel: LibraryViewModel by viewModel()
 
-    private val binding by viewBinding(LibraryFragmentBinding::bind)
+    internal val binding by viewBinding(LibraryFragmentBinding::bind)
 
     override val viewLayoutResource: Int = R.layout.library_fragment
 
@@ -182,9 +182,8 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
 
         binding.swipeLayout.apply {
             setColorSchemeResources(R.color.colorAccent)
-            // Pull to refresh reloads the list for the current search text, passing null as the
-            // first argument.
-            setOnRefreshListener { viewModel.loadListCategory(null, binding.etSearchBook.getString()) }
+            // Pull to refresh reloads the list of the current tab for the current search text.
+            setOnRefreshListener { viewModel.loadListCategory(value = binding.etSearchBook.getString()) }
         }
 
         binding.etSearchBook.onTextChanged(500L) { text -> viewModel.onTextChange(text) }

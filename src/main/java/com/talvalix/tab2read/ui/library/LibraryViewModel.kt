@@ -84,7 +84,7 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
     fun loadListTabCategory() {
         _showLoadingList.postValue(true)
         val dodpCategory = GetListCategoryModel("default")
-        val requestXml = dodpCategory.requestXml
+        val requestXml = dodpCategory.getRequestXml()
         viewModelScope.launch(coroutineExceptionHandler {
             errorLoading()
         }) {
@@ -92,6 +92,12 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
                 dodpRepository.getListCategory(requestXml)
             }
             if (result.isSuccessful) {
+                // A fault in place of the list, such as a session time-out, is reported instead.
+                result.body()?.body?.sessionTimeOutResponse?.let {
+                    errorLoading()
+                    responseError(it)
+                    return@launch
+                }
                 // The !! throws when the body or choice list is missing, and the exception handler
                 // then runs errorLoading.
                 val value = result.body()!!.body?.getQuestionsResponse?.questions?.multipleChoiceQuestion?.choices?.choiceList!!
@@ -122,7 +128,7 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
         _showLoadingList.postValue(true)
 
         val dodpCategory = GetListCategoryModel(questionID, value, index)
-        val requestXml = dodpCategory.requestXml
+        val requestXml = dodpCategory.getRequestXml()
 
         // Cancels the previous request so a slower, older reply cannot overwrite the list for a
         // newer tab or query.
@@ -138,6 +144,11 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
                 dodpRepository.getListCategory(requestXml)
             }
             if (result.isSuccessful) {
+                result.body()?.body?.sessionTimeOutResponse?.let {
+                    errorLoading()
+                    responseError(it)
+                    return@launch
+                }
                 val bodyChoices = result.body()!!.body?.getQuestionsResponse?.questions?.multipleChoiceQuestion?.choices
                 val list = bodyChoices?.choiceList ?: emptyList()
                 // An empty value counts as no search, and a non-zero index marks the result as a
@@ -339,12 +350,12 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
             .libraryType
         
         // For the "abc" library type, "?" and "&" are stripped before the filter formats the
-        // query. Any remaining "&" becomes "&amp;" for the request XML. With no filter the raw
-        // text is used, so "R&D" is sent as "R&amp;D".
+        // query. With no filter the raw text is used. GetListCategoryModel escapes "&" for the
+        // request XML.
         if (libraryTypeCheck == "abc") {
             val searchText = text.replace("?", "").replace("&", "")
             val format = filter?.getFormat(searchText) ?: text
-            loadListCategory(cat, format.replace("&", "&amp;"), index)
+            loadListCategory(cat, format, index)
         } else {
             loadListCategory(cat, text, index)
         }

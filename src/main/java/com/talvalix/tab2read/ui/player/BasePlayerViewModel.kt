@@ -110,7 +110,7 @@ open class BasePlayerViewModel(
     private fun setController() {
         viewModelScope.launch {
             audioServiceHandler.audioState.collectLatest {
-                audioStateChanged(this@BasePlayerViewModel, it)
+                AudioStateHandler(this@BasePlayerViewModel).handle(it)
             }
         }
     }
@@ -148,7 +148,7 @@ open class BasePlayerViewModel(
                 val path = it.listAudio.first().file_2!!
                 val currentMediaItem = MediaItem.Builder()
                     .setMediaId(it.id)
-                    .setUri(if (path.isFile) Uri.fromFile(path).toString() else path.path)
+                    .setUri(if (path.isFile) Uri.fromFile(path).toString() else it.listAudio.first().uri)
                     .setMimeType(MimeTypes.AUDIO_MPEG)
                     .setMediaMetadata(
                         MediaMetadata.Builder()
@@ -191,7 +191,7 @@ open class BasePlayerViewModel(
     }
 
     fun onUiEvents(uiEvents: UIEvents): Job = viewModelScope.launch {
-        handleUiEvents(uiEvents, this@BasePlayerViewModel)
+        UiEventAction(this@BasePlayerViewModel, uiEvents).run()
     }
 
     /**
@@ -363,7 +363,7 @@ open class BasePlayerViewModel(
             if(index == -1) return@launch
             val nextPage = listAudioContentInfo[index]
             val chapterIndex = listChapter.indexOfFirst { it.smilFile == nextPage.smilFile }
-            onUiEvents(UIEvents.SelectedAudioChange(chapterIndex))
+            onUiEvents(UIEvents.SelectedAudioChange(chapterIndex)).join()
             val firstParId = listPlayableClip[chapterIndex].listAudio.firstOrNull {
                 it.parId == nextPage.id
             }
@@ -478,13 +478,13 @@ open class BasePlayerViewModel(
     }
 
     /**
-     * The page comes from the first clip that starts after pos, matched through its parId. If
-     * nothing matches, the last posted page stays.
+     * The page comes from the clip playing at pos, the last one started by then, matched through
+     * its parId. If nothing matches, the last posted page stays.
      */
     private fun getBookPage(pos: Long) {
         if (listAudioContentInfo.isNotEmpty()) {
-            val clipStart = currentAudio.value?.listAudio?.firstOrNull() {
-                it.clipStart!! / 1000 > pos
+            val clipStart = currentAudio.value?.listAudio?.lastOrNull() {
+                it.clipStart!! / 1000 <= pos
             }
             val currentPage = listAudioContentInfo.firstOrNull { it.id == clipStart?.parId }
             if (currentPage != null) {
@@ -502,7 +502,7 @@ open class BasePlayerViewModel(
             POSITION_UPDATE_INTERVAL_MILLIS * 10
         ) {
             override fun onTick(minutes: Long) {
-                textSleepTimer.value = minutes.millisecondsToTime()
+                textSleepTimer.value = (minutes / 1000).millisecondsToTime()
             }
 
             override fun onFinish() {
@@ -536,7 +536,7 @@ open class BasePlayerViewModel(
                 if(listPlayableClip.indexOf(currentAudio.value!!) == 0) return
 
                 val requestModel = getAddBookmarkRequest()
-                setBookmarkToServer(requestModel.lastmarkRequestXml)
+                setBookmarkToServer(requestModel.getLastmarkRequestXml())
             } catch (e: Exception) {
                 println(e.message)
             }
@@ -547,7 +547,7 @@ open class BasePlayerViewModel(
 
     private fun addRecentBookmarkOffline() {
         if(currentAudio.value == null) return
-        setRecentBookmark(book.metadata.title, currentAudio.value!!, sequenceIndex)
+        setRecentBookmark(book.metadata.title, currentAudio.value!!.copy(duration = mediaPosition), sequenceIndex)
     }
 
     fun checkCurrentBookmarkDuplicate() {
@@ -558,14 +558,14 @@ open class BasePlayerViewModel(
                 removeAt(0)
             }
         }
-        val hasDuplicate = list.any { it.audio == currentAudio.value!! && it.index == sequenceIndex }
+        val hasDuplicate = list.any { it.audio.id == currentAudio.value!!.id && it.getIndex() == sequenceIndex }
         _bookmarkAddable.postValue(!hasDuplicate)
     }
 
     fun addCurrentBookmark() {
         if (book.metadata.internet == 1) {
             val requestModel = getAddBookmarkRequest()
-            setBookmarkToServer(requestModel.bookmarkRequestXml)
+            setBookmarkToServer(requestModel.getBookmarkRequestXml())
         } else {
             addBookmarkOffline()
         }
@@ -574,7 +574,7 @@ open class BasePlayerViewModel(
     private fun setBookmarkToServer(requestModel: RequestBody, function: (() -> Unit)? = null) {
         viewModelScope.launch(coroutineExceptionHandler()) {
             try {
-                setAddBookmarkToServer(requestModel)
+                SetBookmarkToServerAction(this@BasePlayerViewModel, requestModel, null).run()
                 function?.invoke()
             } catch (e: Exception) {
                 showToast.postValue(e.message)
@@ -607,8 +607,8 @@ open class BasePlayerViewModel(
         logHelper(timeStampToServerDuration(mediaPosition))
         return UpdateBookmarkModel(
             id = book.referenceID!!,
-            bookmarkData = OnlineBookmarkModel(pos, lastmark, duration),
-            lastmarkData = OnlineBookmarkModel(pos, lastmark, duration)
+            bookmark = OnlineBookmarkModel(pos, lastmark, duration),
+            lastMark = OnlineBookmarkModel(pos, lastmark, duration)
         )
     }
 
@@ -624,18 +624,18 @@ open class BasePlayerViewModel(
 
     private fun loadBookmarkOnline(callback: () -> Unit) {
         showLoading.postValue(true)
-        val requestXml = GetBookmarkModel(id = book.referenceID!!).requestXml
+        val requestXml = GetBookmarkModel(id = book.referenceID!!).getRequestXml()
         // This try only covers starting the coroutine. Failures inside it go to
         // coroutineExceptionHandler.
         try {
             viewModelScope.launch(coroutineExceptionHandler()) {
                 val response = withContext(Dispatchers.IO) {
-                    getBookmarkUseCase(requestXml)
+                    fetchBookmarkResponse(requestXml)
                 }
                 // The callback and the toast run on the main thread.
                 withContext(Dispatchers.Main){
                     if (response.isSuccessful) {
-                        callback()
+                        loadBookmarkOnline(response, callback)
                     } else {
                         showToast.postValue(response.message()) //failed with message
                     }
@@ -677,13 +677,13 @@ open class BasePlayerViewModel(
         val mBook = FileService.getPlayerClip(book, listChapter, index)
         // bookmark.index picks the clip within the rebuilt chapter. Removal sends a zero duration
         // with action REMOVE.
-        val audio = mBook.listAudio[bookmark.index]
+        val audio = mBook.listAudio[bookmark.getIndex()]
         return UpdateBookmarkModel(
             id = book.referenceID!!,
-            lastmarkData = OnlineBookmarkModel(
-                pos = book.ncxRef + "#" + selectedAudio.id,
-                lastmark = "${selectedAudio.smilFile}#${audio.parId}",
-                duration = "00:00.00",
+            bookmark = OnlineBookmarkModel(
+                ncxRef = book.ncxRef + "#" + selectedAudio.id,
+                uri = "${selectedAudio.smilFile}#${audio.parId}",
+                timeOffset = "00:00.00",
             ),
             action = "REMOVE"
         )

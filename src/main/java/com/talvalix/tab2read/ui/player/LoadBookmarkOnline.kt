@@ -32,7 +32,7 @@ fun BasePlayerViewModel.loadBookmarkOnline(response: Response<GetBookmarkRespons
                 )
                 val time = it.timeOffset.durationToMilliseconds()
                 playerClip = playerClip.copy(
-                    clipStart = time
+                    duration = time
                 )
                 var indexRefPar = playerClip.listAudio.indexOfFirst { audio -> audio.parId == it.uri.split("#")[1] }
                 // Fall back to matching the audio id, then to the first audio
@@ -53,7 +53,7 @@ fun BasePlayerViewModel.loadBookmarkOnline(response: Response<GetBookmarkRespons
                 )
                 val time = it.timeOffset.durationToMilliseconds()
                 playerClip = playerClip.copy(
-                    clipStart = time
+                    duration = time
                 )
                 var indexRefPar = playerClip.listAudio.indexOfFirst { audio -> audio.parId == it.uri.split("#")[1] }
                 if (indexRefPar == -1) {

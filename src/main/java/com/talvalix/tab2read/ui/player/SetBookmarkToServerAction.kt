@@ -25,7 +25,7 @@ class SetBookmarkToServerAction(
             if(responseBookmark.body()?.body?.sessionTimeOutResponse!=null){
                 responseBookmark.body()?.body?.sessionTimeOutResponse?.let {
                     model.responseError(
-                        sessionTimeOutResponse = it
+                        errorResponse = it
                     )
                 }
             }else{

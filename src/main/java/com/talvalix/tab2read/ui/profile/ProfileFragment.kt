@@ -254,7 +254,6 @@ class ProfileFragment : BaseBindingFragment(R.layout.profile_fragment) {
 
     private fun navigateToLinkEmail() {
         val intent = Intent(requireContext(), EmailActivity::class.java)
-        intent.flags = FLAG_ACTIVITY_NEW_TASK
         startActivityForResult(intent, 1414)
     }
 

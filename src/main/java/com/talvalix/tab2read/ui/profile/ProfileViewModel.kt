@@ -115,7 +115,7 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
         // alongside the name update, with no order between them.
         auth.currentUser?.getIdToken(true)?.addOnCompleteListener {
             val uid = it.result?.token
-            Paper.book("user").write("token", uid)
+            uid?.let { Paper.book("user").write("token", it) }
         }
         val profileUpdates = UserProfileChangeRequest.Builder()
             .setDisplayName(currentProfile.name)
@@ -137,7 +137,7 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
         // Get user token
         task.result?.user?.getIdToken(true)?.addOnCompleteListener {
             val uid = it.result?.token
-            Paper.book("user").write("token", uid)
+            uid?.let { Paper.book("user").write("token", it) }
             _linkFacebookSuccess.postValue(user?.displayName)
         }
     }
@@ -158,7 +158,7 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
             if (task.isSuccessful) {
                 task.result?.user?.getIdToken(true)?.addOnCompleteListener {
                     val uid = it.result?.token
-                    Paper.book("user").write("token", uid)
+                    uid?.let { Paper.book("user").write("token", it) }
                     // The unlink event fires only after the new token is stored and the
                     // reLoginDODP callback runs.
                     reLoginDODP {

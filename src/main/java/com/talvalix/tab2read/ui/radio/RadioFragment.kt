@@ -41,7 +41,7 @@ class RadioFragment : BaseBindingFragment(R.layout.radio_fragment) {
         // The application context is passed so the shared player holds no reference to this
         // fragment's activity.
         val audioPlayer = ExoPlayerWrapper.getPlayer(requireContext().applicationContext)
-        viewModel.audioServiceHandler = AudioServiceHandler(audioPlayer)
+        viewModel.setAudioServiceHandler(AudioServiceHandler(audioPlayer))
         viewModel.getListRadio()
 
         viewModel.showSwipeLoading.observe(this){ isShow ->
@@ -79,7 +79,7 @@ class RadioFragment : BaseBindingFragment(R.layout.radio_fragment) {
                         ExoPlayerWrapper.rebuildPlayer(requireContext().applicationContext)
                         (requireActivity() as MainActivity).stopRadioService()
                         (requireActivity() as MainActivity).startRadioService()
-                        viewModel.audioServiceHandler = AudioServiceHandler(ExoPlayerWrapper.getPlayer(requireContext().applicationContext))
+                        viewModel.setAudioServiceHandler(AudioServiceHandler(ExoPlayerWrapper.getPlayer(requireContext().applicationContext)))
                         viewModel.getListRadio()
                     }
                     // Only the OK button is shown, so the only button on this dialog runs the
@@ -135,14 +135,14 @@ class RadioFragment : BaseBindingFragment(R.layout.radio_fragment) {
         viewModel.onUiEvents(UIEvents.Pause)
         // The list is copied into an ArrayList because newInstance takes that type.
         val dialog = ListRadioSheetDialog.newInstance(ArrayList(radio)).apply {
-            listener = { channel ,position ->
+            setListener { channel ,position ->
                 viewModel.selectNewChannel(channel, position)
                 dismiss()
             }
             // The list is cleared on every dismiss, whether or not a channel was picked. The
             // showListRadio observer ignores an empty list, so clearing it here keeps the sheet
             // from reopening for a stale list.
-            onDismissListener = {
+            setOnDismissListener {
                 viewModel.clearListRadio()
             }
         }

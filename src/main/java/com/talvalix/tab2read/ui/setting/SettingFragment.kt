@@ -46,9 +46,8 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
             requireActivity().onBackPressed()
         }
 
-        // "library_server" must already be stored, since Paper returns null for a missing key and
-        // the name is read straight off the result.
-        val defaultLibrary = Paper.book().read<DodpServerModel>("library_server")
+        // Without a stored "library_server" an empty server model gives empty names.
+        val defaultLibrary = Paper.book().read("library_server", DodpServerModel())
         // Language is unset until the user picks one and then counts as "th"; the same key and
         // default are read below and written in confirmChangeLanguage.
         binding.tvLibraryName.text = if (Paper.book().read("language", "th") == "th") {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.data.daisy.DaisyBook
+import com.talvalix.tab2read.data.library.BookItem
 import com.talvalix.tab2read.databinding.ShelfFragmentBinding
 import com.talvalix.tab2read.extension.logHelper
 import com.talvalix.tab2read.extension.setOnSingleClickListener
@@ -24,6 +25,7 @@ import com.talvalix.tab2read.ui.detail.BookDetailActivity
 import com.talvalix.tab2read.ui.player.PlayerActivity
 import com.talvalix.tab2read.ui.shelf.importbook.ImportBookActivity
 import com.talvalix.tab2read.view.DialogDSLBuilder
+import io.paperdb.Paper
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
@@ -141,9 +143,10 @@ class ShelfFragment : Fragment() {
 
     private fun navigateToBookDetail(daisyItem: DaisyBook) {
         requireActivity().run {
-            // Only the type is logged; the intent below carries no extras.
+            // Only the type is logged; the content id comes from the download record of the title.
             logHelper(daisyItem.metadata.type.toString())
-            val intent = AnkoInternals.createIntent(this, BookDetailActivity::class.java, arrayOf<Pair<String, Any?>>())
+            val id = Paper.book("book_detail").read("download", listOf<BookItem>())?.firstOrNull { it.fileName == daisyItem.metadata.title.replace("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'$|''".toRegex(), "") }?.contentId
+            val intent = AnkoInternals.createIntent(this, BookDetailActivity::class.java, arrayOf<Pair<String, Any?>>("id" to id))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }

@@ -45,7 +45,7 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
     }
 
     private fun getListServer() {
-        if (isInternetAvailable(app)) {
+        if (app.isInternetAvailable()) {
             showLoading.postValue(true)
             viewModelScope.launch {
                 val response = withContext(Dispatchers.IO) {
@@ -90,7 +90,7 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
     }
 
     private suspend fun getUserToken() {
-        if (isInternetAvailable(app)) {
+        if (app.isInternetAvailable()) {
             withContext(Dispatchers.IO) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                     runCatching {
@@ -106,7 +106,7 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
                         runCatching {
                             val authToken = getTokenResult.result?.token
                             logHelper(authToken)
-                            Paper.book("user").write("token", authToken)
+                            authToken?.let { Paper.book("user").write("token", it) }
                             loginToDODP()
                         }.onFailure {
                             this.cancel(CancellationException(it.message))

@@ -20,7 +20,7 @@ data class LogOnModel(
         get() = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<soapenv:Envelope " +
                 "xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" " +
-                "xmlns:ns1=\"http://www.daisy.org/ns/daisy-online/\">" +
+                "xmlns:dais=\"http://www.daisy.org/ns/daisy-online/\">" +
                 "<soapenv:Header/>" +
                 "  <soapenv:Body>" +
                 "    <dais:logOn>" +

@@ -10,7 +10,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * "device_id" in the Paper "user" book at construction time.
  */
 data class SetReadingModel(
-    val serialNumber: String = Paper.book("user").read("device_id"),
+    val serialNumber: String = Paper.book("user").read<String>("device_id")!!,
     val version: String = "2.0"
 ) {
     /**

@@ -90,7 +90,8 @@ class LoadBookmarkDialog : BaseFullScreenDialog() {
             mAdapter.setDeleteBookmarkListener { it, pos ->
                 deleteBookmarkListener?.invoke(it) {
                     // Stored bookmark is removed at once; the visible row goes only after 300 ms.
-                    bookName.deleteBookmark(pos)
+                    // The stored list still has the first bookmark that the rows leave out.
+                    deleteBookmark(bookName, if (isBraille) pos else pos + 1, internetType)
                     300L.delayFunction {
                         mListBookmark.removeAt(pos)
                         mAdapter.notifyItemRemoved(pos)

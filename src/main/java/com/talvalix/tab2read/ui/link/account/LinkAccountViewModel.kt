@@ -24,7 +24,7 @@ class LinkAccountViewModel : BaseLoginViewModel() {
                     // Forces a refresh so the stored token reflects the newly linked provider.
                     task.result?.user?.getIdToken(true)?.addOnCompleteListener {
                         val token = it.result?.token
-                        Paper.book("user").write("token", token)
+                        token?.let { Paper.book("user").write("token", it) }
                         loginToDODP()
                     }
                 } else {
@@ -44,7 +44,7 @@ class LinkAccountViewModel : BaseLoginViewModel() {
         FirebaseAuth.getInstance().currentUser?.getIdToken(true)?.addOnCompleteListener { task ->
             showLoading.postValue(false)
             val token = task.result?.token
-            Paper.book("user").write("token", token)
+            token?.let { Paper.book("user").write("token", it) }
             loginToDODP()
         }
     }

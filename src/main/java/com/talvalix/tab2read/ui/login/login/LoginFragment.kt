@@ -92,14 +92,12 @@ class LoginFragment : BaseBindingFragment(R.layout.login_fragment) {
      */
     private fun navigateToOTPFragment(phone: String, refId: String) {
         replaceFragmentWithAnimation(
-            this,
             OtpFragment.newInstance(phone, refId), R.id.container, OtpFragment.TAG
         )
     }
 
     private fun navigateToLoginProviderFragment(){
         replaceFragmentWithAnimation(
-            this,
             ProviderFragment.newInstance(), R.id.container, ProviderFragment.TAG
         )
     }

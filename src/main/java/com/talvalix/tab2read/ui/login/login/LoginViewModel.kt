@@ -30,7 +30,7 @@ class LoginViewModel : BaseLoginViewModel() {
 
     private fun requestOTP(phone : String) {
         showLoading.postValue(true)
-        val requestOTP = RequestOTPModel(phone = phone)
+        val requestOTP = RequestOTPModel(phoneNumber = phone)
 
         viewModelScope.launch(coroutineExceptionHandler {
             errorHandler()

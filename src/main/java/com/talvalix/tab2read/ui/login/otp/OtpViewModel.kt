@@ -35,7 +35,7 @@ class OtpViewModel : BaseLoginViewModel() {
 
     fun requestOTP(phone: String) {
         showLoading.postValue(true)
-        val model = RequestOTPModel(phone = phone)
+        val model = RequestOTPModel(phoneNumber = phone)
         // A thrown exception, including one from the IO call, goes to showError, which also clears
         // loading.
         viewModelScope.launch(coroutineExceptionHandler {
@@ -63,7 +63,7 @@ class OtpViewModel : BaseLoginViewModel() {
         showLoading.postValue(true)
         // The uid is null when nobody is signed in and is sent that way.
         val uid = auth.currentUser?.uid
-        val model = VerifyOTPModel(phone = phone, referenceId = refId , otp = otp, uid = uid)
+        val model = VerifyOTPModel(phoneNumber = phone, referenceId = refId , otpPin = otp, firebaseUid = uid)
         viewModelScope.launch(coroutineExceptionHandler {
             showError()
         }) {
@@ -121,7 +121,7 @@ class OtpViewModel : BaseLoginViewModel() {
         auth.currentUser?.getIdToken(true)?.addOnCompleteListener { task ->
             showLoading.postValue(false)
             val idToken: String? = task.result?.token
-            Paper.book("user").write("token", idToken)
+            idToken?.let { Paper.book("user").write("token", it) }
             loginToDODP()
         }
     }

@@ -62,7 +62,7 @@ class ProviderFragment : BaseBindingFragment(
         }
     }
 
-    override fun getViewLayoutResource() = R.layout.login_provider_fragment
+    override val viewLayoutResource = R.layout.login_provider_fragment
 
     override fun initData() {
         initViewUtils(viewModel)
@@ -137,16 +137,16 @@ class ProviderFragment : BaseBindingFragment(
     private fun navigateToLoginWithEmail() {
         replaceFragmentWithAnimation(
             fragment = LinkLoginEmailFragment.newInstance(),
-            containerlayout = R.id.container,
-            fragmentTag = LinkLoginEmailFragment.TAG
+            targetResId = R.id.container,
+            tag = LinkLoginEmailFragment.TAG
         )
     }
 
     private fun navigateToPhoneFragment() {
         replaceFragmentWithAnimation(
             fragment = PhoneFragment.newInstance(),
-            containerlayout = R.id.container,
-            fragmentTag = PhoneFragment.TAG
+            targetResId = R.id.container,
+            tag = PhoneFragment.TAG
         )
     }
 

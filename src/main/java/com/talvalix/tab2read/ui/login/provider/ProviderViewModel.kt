@@ -39,7 +39,7 @@ class ProviderViewModel : BaseLoginViewModel() {
                         // book. loginToDODP runs only after that fetch completes.
                         task.result?.user?.getIdToken(true)?.addOnCompleteListener {
                             val idToken = it.result?.token
-                            Paper.book("user")
+                            if (idToken != null) Paper.book("user")
                                 .write("token", idToken)
 
                             loginToDODP()

@@ -28,9 +28,8 @@ class NotificationDetailFragment : BaseBindingFragment(R.layout.notification_det
     }
 
     private val viewLayoutResourceId : Int = R.layout.notification_detail_fragment
-    override fun getViewLayoutResource(): Int{
-        return viewLayoutResourceId
-    }
+    override val viewLayoutResource: Int
+        get() = viewLayoutResourceId
 
     /**
      * Read on first use; null if the argument key is absent.
@@ -48,6 +47,7 @@ class NotificationDetailFragment : BaseBindingFragment(R.layout.notification_det
     private val viewModel: NotificationDetailViewModel by viewModel{parametersOf(notification)}
 
     override fun initView() {
+        initViewUtils(viewModel)
         // With no notification the text fields keep their layout defaults.
         notification?.let {
             binding.notificationDate.text = it.updatedAt

@@ -25,7 +25,7 @@ class NotificationDetailViewModel (
         // Skips the network call if the notification is already read or has no id.
         if(notification?.hasRead == true) return
         if(notification?.id.isNullOrEmpty()) return
-        val request = SetReadNotificationRequest(notificationId = notification?.id)
+        val request = SetReadNotificationRequest(messageId = notification?.id)
         viewModelScope.launch(coroutineExceptionHandler()) {
             val response = withContext(Dispatchers.IO) {
                 repository.setReadNotification(request)

@@ -75,7 +75,7 @@ class NotificationAdapter(private val notifications: MutableList<NotificationMes
             date.text = notification.updatedAt
             title.text = notification.title
             detail.text = notification.body
-            ivRedCircle.visibility = if (notification.hasRead) View.VISIBLE else View.GONE
+            ivRedCircle.visibility = if (notification.hasRead) View.GONE else View.VISIBLE
 
             // The listener is read at click time, so a callback set after binding still fires.
             // With none set, a click does nothing.

@@ -45,10 +45,10 @@ class NotificationListFragment: BaseBindingFragment(R.layout.notification_list_f
             // Passes a copy because the adapter clears and refills the list it holds.
             notificationAdapter = NotificationAdapter(notifications.toMutableList())
             notificationAdapter?.setListener { navigateToNotificationDetail(it) }
-            binding.recyclerView.adapter = notificationAdapter
         } else {
             notificationAdapter?.updateList(notifications)
         }
+        binding.recyclerView.adapter = notificationAdapter
     }
 
     private fun navigateToNotificationDetail(notification: NotificationMessage) {

@@ -33,7 +33,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
     /**
      * Must return the same layout that is passed to the constructor.
      */
-    override fun getViewLayoutResource(): Int {
+    override val viewLayoutResource: Int get() {
         return R.layout.player_audio_fragment
     }
 
@@ -229,7 +229,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
         binding.btnTableOfContent.setOnSingleClickListener {
             val tableContent =
                 TableContentDialog.newInstance(
-                    viewModel.getListChapter() as ArrayList<ContentElement.HeadingReference>
+                    viewModel.listChapter as ArrayList<ContentElement.HeadingReference>
                 ).apply {
                     setPlayContentIndexListener { chapter ->
                         viewModel.setClipFromTableOfContent(chapter)

@@ -137,12 +137,12 @@ class PlayerFullTextAdapter(private val listText: List<FullTextModel>) :
             itemView.context.apply {
                 // A value that parses as a URL is loaded as is. Anything else is treated as a
                 // local path, and a missing file falls back to the banner drawable.
-                if (URLUtil.isValidUrl(fullTextModel.file)) {
-                    Glide.with(this).asBitmap().load(fullTextModel.file)
+                if (URLUtil.isValidUrl(fullTextModel.src)) {
+                    Glide.with(this).asBitmap().load(fullTextModel.src)
                         .dontAnimate()
                         .into(imageFullText)
                 } else {
-                    val file = File(fullTextModel.file)
+                    val file = File(fullTextModel.src)
                     if (file.exists()) {
                         Glide.with(this).asBitmap().load(file)
                             .dontAnimate()

@@ -240,7 +240,7 @@ class PlayerFullTextFragment : BaseBindingFragment(R.layout.player_full_text_fra
         }
 
         binding.btnTableOfContent.setOnSingleClickListener {
-            val listChapter = viewModel.getListChapter()
+            val listChapter = viewModel.listChapter
                 // The cast holds only if getListChapter returns an ArrayList at runtime. Any other
                 // list type throws ClassCastException.
                 TableContentDialog.newInstance(listChapter as ArrayList<ContentElement.HeadingReference>).apply {

@@ -17,7 +17,7 @@ import com.talvalix.tab2read.ui.player.BasePlayerViewModel
 
 class PlayerFullTextViewModel(
     app: Application,
-    private val book: DaisyBook,
+    book: DaisyBook,
     bookRepository: BookRepository,
     audioServiceHandler: AudioServiceHandler
 ) :

@@ -88,13 +88,13 @@ class TableContentDialog : BaseFullScreenDialog() {
             ?.flatMap { reference -> listOf(
                 TableContentModel(
                     id = reference.id,
-                    text = reference.text,
+                    title = reference.text,
                     level = reference.level
-                )) } ?: emptyList()
+                )) } ?: emptyList<TableContentModel>()
             .toMutableList()
 
 
-        val tableList: MutableList<TableContentModel?> = tables.toMutableList()
+        val tableList: MutableList<TableContentModel> = tables.toMutableList()
 
         // Fold deeper headings into the nested list of the preceding shallower heading
         // until only top-level (level 1) entries remain
@@ -125,12 +125,14 @@ class TableContentDialog : BaseFullScreenDialog() {
                  }
                  index++
              }
+             // Deeper entries with no shallower heading before them stay at this depth.
+             nestedList.forEach { it.isNestedContent = false }
 
              tableList.clear()
              // Only entries not marked as nested stay at this depth. The flag is never reset, so
              // folded entries do not come back on later passes.
              tableList.addAll(updatedList.reversed().filter { it?.isNestedContent == false })
-         } while (tableList.any { it?.level!! > 1 })
+         } while (tableList.any { it?.level!! > 1 } && tableList.size < updatedList.size)
 
         // ปิดการเคลื่อนไหว
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -84,7 +84,7 @@ class ImportBookActivity : LocalizationActivity() {
   }
 
   private fun downloadBook() {
-    val decodedLink = URLDecoder.decode(binding.etBookUrl.getString(), "UTF-8")
+    val decodedLink = URLDecoder.decode(binding.etBookUrl.getString(), "UTF-8").substringAfterLast("/")
     val isBrailleType = decodedLink.contains(".brf")
     val bookDownloadName = if (isBrailleType)
       decodedLink.split(".brf").firstOrNull() ?: "book"
@@ -144,8 +144,7 @@ class ImportBookActivity : LocalizationActivity() {
             } else {
               val destination = FileConstant.bookDir + File.separator + bookDownloadName
               val outputFilesFolder = File(destination)
-              if (!unzip(
-                  File(FileConstant.downloadDir + File.separator + bookFileName),
+              if (!File(FileConstant.downloadDir + File.separator + bookFileName).unzip(
                   outputFilesFolder
                 )
               ) {

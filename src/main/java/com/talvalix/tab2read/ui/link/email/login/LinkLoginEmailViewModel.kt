@@ -50,7 +50,7 @@ class LinkLoginEmailViewModel(private val app : Application) : BaseLoginViewMode
                         // book before loginToDODP runs.
                         it.result?.user?.getIdToken(true)?.addOnCompleteListener { result->
                             val idToken = result.result?.token
-                            Paper.book("user").write("token", idToken)
+                            idToken?.let { Paper.book("user").write("token", it) }
                             loginToDODP()
                         }
                     } else {

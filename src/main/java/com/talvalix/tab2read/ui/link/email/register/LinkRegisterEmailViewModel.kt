@@ -45,7 +45,7 @@ class LinkRegisterEmailViewModel(private val app: Application) : BaseLoginViewMo
                 false
             }
             // both passwords need at least 8 characters and must match
-            !(password.length >= 8 and confirmPassword.length >= 8 and (password == confirmPassword)) -> {
+            !(password.length >= 8 && confirmPassword.length >= 8 && (password == confirmPassword)) -> {
                 _passwordInvalid.postValue(true)
                 false
             }
@@ -100,7 +100,7 @@ class LinkRegisterEmailViewModel(private val app: Application) : BaseLoginViewMo
                                 val token = it.result?.token
                                 // The token is written to the "user" book before loginToDODP runs,
                                 // so it is already stored when that call starts.
-                                Paper.book("user").write("token", token)
+                                token?.let { Paper.book("user").write("token", it) }
                                 loginToDODP()
                             }
                         }
