@@ -59,6 +59,7 @@ class AppDriver {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers.lastOrNull { !it.get().isFinishing }?.let { runCatching { it.pause().stop() } }
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         return controller.get()
@@ -78,8 +79,11 @@ class AppDriver {
                 start(next)
                 continue
             }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
+            finished.forEach { runCatching { it.pause().stop().destroy() } }
             controllers.removeAll { it.get().isDestroyed }
+            // The activity underneath comes back, as on a phone.
+            if (finished.isNotEmpty()) controllers.lastOrNull()?.let { runCatching { it.restart().resume() } }
             if (done()) return true
             Thread.sleep(20)
         }
@@ -117,8 +121,10 @@ class AppDriver {
 
     /** Clicks the view showing [text], then settles briefly. */
     fun click(text: String) {
-        val view = checkNotNull(viewWithText(text)) { "no \"$text\" in ${describe()}" }
-        check(view.performClick() || true)
+        var view = checkNotNull(viewWithText(text)) { "no \"$text\" in ${describe()}" }
+        // Rows listen on the whole row: the nearest clickable view takes the click.
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
         settle(1_000)
     }
 

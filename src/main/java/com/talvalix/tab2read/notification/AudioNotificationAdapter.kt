@@ -23,8 +23,8 @@ class AudioNotificationAdapter(
     private val pendingIntent: PendingIntent?
 ) : PlayerNotificationManager.MediaDescriptionAdapter {
     override fun getCurrentContentTitle(player: Player): CharSequence {
-        // A missing album title falls back to "Unknown", so the title is never null.
-        return player.mediaMetadata.albumTitle ?: "Unknown"
+        // A missing artist, the book title, falls back to "Unknown", so the title is never null.
+        return player.mediaMetadata.artist ?: "Unknown"
     }
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
@@ -32,9 +32,9 @@ class AudioNotificationAdapter(
     }
 
     override fun getCurrentContentText(player: Player): CharSequence? {
-        // The display title becomes the second line of the notification, with the same "Unknown"
-        // fallback.
-        return player.mediaMetadata.displayTitle ?: "Unknown"
+        // The title, the chapter, becomes the second line of the notification, with the same
+        // "Unknown" fallback.
+        return player.mediaMetadata.title ?: "Unknown"
     }
 
     override fun getCurrentLargeIcon(

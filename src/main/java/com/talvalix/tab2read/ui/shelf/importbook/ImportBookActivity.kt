@@ -94,7 +94,7 @@ class ImportBookActivity : LocalizationActivity() {
       "$bookDownloadName.brf"
     else
       "$bookDownloadName.zip"
-    // Names come from the decoded URL and can hold slashes or "..". These checks keep the download
+    // Names come from the last segment of the decoded URL and can be "..". These checks keep the download
     // file, the extraction folder and the .brf destination under their base directories. Any
     // failure aborts before a download starts.
     if (!isInsideDir(FileConstant.downloadDir, FileConstant.downloadDir + File.separator + bookFileName) ||
