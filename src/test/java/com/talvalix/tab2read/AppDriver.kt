@@ -128,6 +128,36 @@ class AppDriver {
         settle(1_000)
     }
 
+    /** The view with [id] in the top window (the top dialog's, else the top activity's). */
+    fun view(id: Int): View = checkNotNull(root().findViewById<View>(id)) {
+        "no view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)} in ${describe()}"
+    }
+
+    /** Clicks the view with [id] in the top window, then settles briefly. */
+    fun click(id: Int) {
+        view(id).performClick()
+        settle(1_000)
+    }
+
+    /** Puts [text] into the text field with [id] in the top window, as typing does. */
+    fun type(id: Int, text: String) {
+        (view(id) as TextView).text = text
+        settle(200)
+    }
+
+    /**
+     * Hands the result of [finished], an activity started for a result, to the activity below it,
+     * as the system does when it finishes.
+     */
+    fun returnResult(finished: Activity) {
+        val below = controllers.map { it.get() }.last { it !== finished && !it.isFinishing }
+        shadowOf(below).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        settle(1_000)
+    }
+
+    /** The app's string [id] in the app's current language. */
+    fun string(id: Int, vararg args: Any): String = current.getString(id, *args)
+
     /** The visible fragments of the top activity, dialogs included, deepest last. */
     fun fragments(): List<Fragment> {
         fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }

@@ -17,6 +17,11 @@ class LibraryScrollListener(
 
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         val viewModel = fragment.viewModel
-        viewModel.onLoadMore(adapter.getLibraryItemCount(), fragment.binding.etSearchBook.getString(), viewModel.filterSearchModel)
+        // Only for a complete list: not while a list is loading (the rows shown still belong to
+        // the previous one), and only while the server reports more than is shown.
+        if (viewModel.showLoadingList.value == true) return
+        val shown = adapter.getLibraryItemCount()
+        if (shown >= (viewModel.foundBooks.value ?: 0)) return
+        viewModel.onLoadMore(shown, fragment.binding.etSearchBook.getString(), viewModel.filterSearchModel)
     }
 }

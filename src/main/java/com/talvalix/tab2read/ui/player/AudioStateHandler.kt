@@ -18,7 +18,7 @@ class AudioStateHandler(
             is AudioState.Progress -> model.calculateProgressValue(state.progress)
             is AudioState.CurrentPlaying -> {
                 // The index must be in range for listPlayableClip, or the lookup throws.
-                model._currentAudio.postValue(model.listPlayableClip[state.mediaItemIndex])
+                model._currentAudio.value = model.listPlayableClip[state.mediaItemIndex]
             }
 
             is AudioState.Ready -> {

@@ -79,9 +79,10 @@ class PlayerFullTextViewModel(
                 }
             }
             4 -> {
-                // Matches the chapter by tag. Book types other than 2 and 4 do nothing.
+                // Matches the chapter by the SMIL file the element points into. Book types other
+                // than 2 and 4 do nothing.
                 listChapter.find {
-                    (it as ContentElement.HeadingReference).tag == fullText.tag
+                    (it as ContentElement.HeadingReference).smilFile == fullText.file
                 }?.let {
                     setClipFromSearching(it as ContentElement.HeadingReference, fullText)
                 }
