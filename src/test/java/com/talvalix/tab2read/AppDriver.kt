@@ -1,10 +1,12 @@
 package com.talvalix.tab2read
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.MimeTypes
 import com.google.firebase.auth.FirebaseAuth
+import com.talvalix.tab2read.manager.file.FileConstant
+import com.talvalix.tab2read.ui.player.PlayerActivity
 import io.paperdb.Paper
 import java.io.File
 import java.nio.file.Paths
@@ -22,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import standin.StandIns
 
 /**
@@ -40,6 +48,7 @@ class AppDriver {
     /** Starts the app from the launcher intent, as the phone's home screen does. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): AppDriver {
         servers
+        installDecoders()
         start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.talvalix.tab2read.ui.splashscreen.SplashScreenActivity"))
         return this
     }
@@ -181,14 +190,82 @@ class AppDriver {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /**
+     * Puts the sample book [folder] (stubs/data/books) in the book folder, where a download leaves it,
+     * changed by [edit] if given, then opens the book titled [title] from the shelf with "play offline"
+     * and waits for the player.
+     */
+    fun openFromShelf(folder: String, title: String, edit: (File) -> Unit = {}): Activity {
+        File("stubs/data/books/$folder").copyRecursively(File(FileConstant.bookDir, folder), overwrite = true)
+        edit(File(FileConstant.bookDir, folder))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(R.id.navigation_shelf)
+        check(settle(5_000) { viewWithText(title) != null }) { "\"$title\" not on the shelf: ${describe()}" }
+        click(title)
+        click(R.id.btnOffline)
+        return waitFor<PlayerActivity>()
+    }
+
+    /**
+     * Runs the main looper until the app asks the system for an activity and hands back that intent
+     * without starting it (share sheets, dialers, mail apps).
+     */
+    fun nextIntent(timeoutMs: Long = 5_000): Intent? {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Starts the service of [type] the app last asked the system for (startService/startForegroundService), as the system does. */
+    fun <T : android.app.Service> startService(type: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == type.name }
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get().also { settle(1_000) }
+    }
+
     /** Ends the activities and Koin, which is started once per Application. */
     fun close() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         controllers.clear()
         stopKoin()
+        // Paper keeps its books, each on the first Application's folder, in a static map: the next
+        // test's Application starts with none, as a fresh install does.
+        (Paper::class.java.getDeclaredField("mBookMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     companion object {
+        /**
+         * The phone's media decoders, the host's part: an "audio/mpeg" decoder for ExoPlayer that turns
+         * each MPEG audio frame into as much silent 16-bit PCM as the frame lasts (384, 576 or 1152
+         * samples per channel), so the audio track consumes it and the position advances with the media.
+         * Robolectric clears codecs after each test, so every launch installs it.
+         */
+        fun installDecoders() {
+            val name = "host.mp3.decoder"
+            val format = MediaFormat.createAudioFormat(MimeTypes.AUDIO_MPEG, 48_000, 2)
+            ShadowMediaCodecList.addCodec(
+                MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(
+                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf()).build()
+                ).build()
+            )
+            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(8_192, 16_384) { input, output ->
+                if (input.remaining() >= 4) {
+                    val b1 = input.get(input.position() + 1).toInt()
+                    val b3 = input.get(input.position() + 3).toInt()
+                    val layer = (b1 shr 1) and 3 // 3: layer I, 2: layer II, 1: layer III
+                    val mpeg1 = (b1 shr 3) and 3 == 3
+                    val samples = if (layer == 3) 384 else if (layer == 2 || mpeg1) 1152 else 576
+                    val channels = if ((b3 shr 6) and 3 == 3) 1 else 2
+                    output.put(ByteArray(samples * channels * 2))
+                }
+                input.position(input.limit())
+            })
+        }
+
         /** The stand-in servers, started once for the whole run. */
         val servers: StandIns by lazy {
             StandIns.start(Paths.get("stubs/data")).also { System.setProperty("tab2read.baseUrl", it.restUrl) }

@@ -37,8 +37,6 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
     override val viewLayoutResource: Int = R.layout.library_fragment
 
     override fun initData() {
-        initViewUtils(viewModel)
-
         // The view model observes the fragment lifecycle, so its lifecycle callbacks follow this
         // fragment.
         lifecycle.addObserver(viewModel)
@@ -51,6 +49,7 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
     }
 
     override fun initView() {
+        initViewUtils(viewModel)
         val adapter = LibraryAdapter(mutableListOf())
         adapter.setOnItemClick { book -> onClickBook(book) }
 

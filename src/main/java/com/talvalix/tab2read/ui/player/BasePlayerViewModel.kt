@@ -232,9 +232,10 @@ open class BasePlayerViewModel(
     private fun autoNextSequence() {
         viewModelScope.launch {
             if (listPlayableClip.isEmpty()) return@launch
-            // currentWording holds the last index posted. Position updates arrive often, so
-            // audioWording is posted only when the clip index changes.
-            if (sequenceIndex == -1 || currentWording == sequenceIndex) return@launch
+            // audioWording holds the last clip posted. Position updates arrive often, so
+            // audioWording is posted only when the clip changes, also to the same index of another
+            // chapter.
+            if (sequenceIndex == -1 || audioWording.value == currentAudio.value?.listAudio?.get(sequenceIndex)) return@launch
             currentWording = sequenceIndex
             val playAblePlayer = currentAudio.value?.listAudio?.get(sequenceIndex) ?: return@launch
             audioWording.postValue(playAblePlayer)

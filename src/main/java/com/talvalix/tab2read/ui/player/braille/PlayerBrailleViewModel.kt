@@ -108,6 +108,7 @@ class PlayerBrailleViewModel(private val book: DaisyBook) : BaseViewModel(), Lif
         // A bookmark maps to a row by id; 0 is used only when the list value is null.
         val selectedPosition = allFullTextElement.value?.indexOfFirst { it.id == bookmark.audio.id } ?: 0
         val selectedText = allFullTextElement.value?.get(selectedPosition)
+        _selectedText.postValue(selectedText?.text)
         _selectedBraille.postValue(selectedPosition)
     }
 }

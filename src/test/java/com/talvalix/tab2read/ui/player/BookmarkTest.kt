@@ -1,0 +1,117 @@
+package com.talvalix.tab2read.ui.player
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.media3.exoplayer.ExoPlayer
+import com.talvalix.tab2read.AppDriver
+import com.talvalix.tab2read.R
+import com.talvalix.tab2read.extension.getBookmark
+import com.talvalix.tab2read.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 35 and 37: local bookmarks (add, load, delete; audio and braille) and resuming at the last position. */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkTest {
+    private val app = AppDriver()
+
+    @After
+    fun close() = app.close()
+
+    private fun open(folder: String, title: String) {
+        app.launchSignedIn()
+        app.waitFor<MainActivity>()
+        app.openFromShelf(folder, title)
+    }
+
+    private val player get() = getKoin().get<ExoPlayer>(named("audio"))
+
+    private fun text(id: Int) = app.current.findViewById<TextView>(id).text.toString()
+
+    // Braille rows carry a tv_page_number of their own: this is the one under the list.
+    private fun pageNumber() = app.current.findViewById<View>(R.id.layout_chapter_page).findViewById<TextView>(R.id.tv_page_number).text.toString()
+
+    @Test
+    fun audioBookmarkIsAddedLoadedAndDeleted() {
+        open("d202audio", "The Quiet River")
+        check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
+        app.click(R.id.btnPlayPause)
+        val chapterOne = text(R.id.tvChapter)
+        app.click(R.id.btnAddBookmark)
+        assertTrue(app.texts().contains(app.string(R.string.confirm_add_book_mark)))
+        app.click(app.string(R.string.confirm))
+        // The same place again is caught as a duplicate.
+        app.click(R.id.btnAddBookmark)
+        assertTrue(app.texts().contains(app.string(R.string.book_mark_duplicate)))
+        app.click(app.string(R.string.btn_ok))
+        app.click(R.id.btnNextChapter)
+        check(app.settle { text(R.id.tvChapter) != chapterOne }) { app.describe() }
+        val chapterTwo = text(R.id.tvChapter)
+        app.click(R.id.btnAddBookmark)
+        app.click(app.string(R.string.confirm))
+
+        app.click(R.id.btnLoadBookmark)
+        assertEquals(listOf(chapterTwo, chapterOne), app.texts(app.view(R.id.recyclerView)))
+        app.click(chapterOne)
+        check(app.settle { text(R.id.tvChapter) == chapterOne && player.currentMediaItemIndex == 0 }) { app.describe() }
+
+        // Deleting the second row removes that bookmark and keeps the other one.
+        app.click(R.id.btnLoadBookmark)
+        (app.view(R.id.recyclerView) as RecyclerView).getChildAt(1).findViewById<View>(R.id.btnDelete).performClick()
+        app.settle(1_000)
+        assertEquals(listOf(chapterTwo), app.texts(app.view(R.id.recyclerView)))
+        app.dialog!!.onBackPressed()
+        app.settle(1_000)
+        app.click(R.id.btnLoadBookmark)
+        assertEquals(listOf(chapterTwo), app.texts(app.view(R.id.recyclerView)))
+    }
+
+    @Test
+    fun audioBookResumesWhereItWasLeft() {
+        open("d202audio", "The Quiet River")
+        check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
+        app.click(R.id.btnNextChapter)
+        check(app.settle { player.currentMediaItemIndex == 1 && player.currentPosition > 1_000 }) { app.describe() }
+        app.click(R.id.btnPlayPause)
+        val chapterTwo = text(R.id.tvChapter)
+        val left = player.currentPosition
+        app.click(R.id.ivClose)
+        app.waitFor<MainActivity>()
+
+        app.openFromShelf("d202audio", "The Quiet River")
+        check(app.settle { text(R.id.tvChapter) == chapterTwo && player.currentMediaItemIndex == 1 && player.currentPosition in (left - 300)..(left + 2_000) }) {
+            "not resumed at 1:$left, at ${player.currentMediaItemIndex}:${player.currentPosition} ${app.describe()}"
+        }
+    }
+
+    @Test
+    fun brailleBookmarkIsAddedLoadedAndDeleted() {
+        open("braille1", "BrailleSample")
+        check(app.settle { pageNumber() == "1" }) { app.describe() }
+        app.click(R.id.btn_next_page)
+        app.click(R.id.btn_next_page)
+        val marked = text(R.id.tv_chapter)
+        assertEquals("3", pageNumber())
+
+        app.click(R.id.btn_add_bookmark)
+        app.click(app.string(R.string.confirm))
+        app.click(R.id.btn_previous_page)
+        app.click(R.id.btn_load_bookmark)
+        assertEquals(1, (app.view(R.id.recyclerView) as RecyclerView).adapter!!.itemCount)
+        app.click(R.id.btnPlay)
+        check(app.settle(3_000) { pageNumber() == "3" }) { app.describe() }
+        assertEquals(marked, text(R.id.tv_chapter))
+
+        app.click(R.id.btn_load_bookmark)
+        app.click(R.id.btnDelete)
+        assertEquals(0, (app.view(R.id.recyclerView) as RecyclerView).adapter!!.itemCount)
+        assertEquals(0, getBookmark("BrailleSample", 2).size)
+    }
+}
