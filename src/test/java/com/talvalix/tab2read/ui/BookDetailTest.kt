@@ -171,6 +171,8 @@ class BookDetailTest {
     fun importsABooksBrailleFile() {
         openDetail("phone-0812345678", "braille1", "BrailleSample")
         check(app.settle(5_000) { app.view(R.id.btn_load_braille_book).visibility == View.VISIBLE }) { app.describe() }
+        // The button shows with the metadata; the list of braille files comes with the next answer.
+        app.settle(3_000)
         app.click(R.id.btn_load_braille_book)
         check(app.settle(3_000) { "BrailleSample.brf" in app.texts() }) { app.describe() }
         app.click("BrailleSample.brf")
