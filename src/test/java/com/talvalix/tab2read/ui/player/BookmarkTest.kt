@@ -1,5 +1,6 @@
 package com.talvalix.tab2read.ui.player
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,7 +8,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.extension.getBookmark
+import com.talvalix.tab2read.ui.detail.BookDetailActivity
 import com.talvalix.tab2read.ui.main.MainActivity
+import org.jetbrains.anko.intentFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +20,7 @@ import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 35 and 37: local bookmarks (add, load, delete; audio and braille) and resuming at the last position. */
+/** Jobs 35, 36 and 37: local and online (DODP) bookmarks (add, load, delete; audio and braille) and resuming at the last position. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
     private val app = AppDriver()
@@ -71,6 +74,32 @@ class BookmarkTest {
         app.settle(1_000)
         app.click(R.id.btnLoadBookmark)
         assertEquals(listOf(chapterTwo), app.texts(app.view(R.id.recyclerView)))
+    }
+
+    /** Job 36: a bookmark of a book read online goes to the DODP server and comes back from it. */
+    @Test
+    fun onlineBookmarkIsKeptOnTheServer() {
+        val main = app.launchSignedIn().waitFor<MainActivity>()
+        main.startActivity(main.intentFor<BookDetailActivity>("id" to "d3audio").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        app.waitFor<BookDetailActivity>()
+        check(app.settle(10_000) { app.view(R.id.btn_read_book).isEnabled && "Notes from the Harbour" in app.texts() }) { app.describe() }
+        app.click(R.id.btn_read_book)
+        app.waitFor<PlayerActivity>(20_000)
+        check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
+        app.click(R.id.btnPlayPause)
+        val chapterOne = text(R.id.tvChapter)
+        app.click(R.id.btnAddBookmark)
+        app.click(app.string(R.string.confirm))
+        app.settle(2_000)
+
+        app.click(R.id.btnLoadBookmark)
+        check(app.settle(5_000) { app.texts(app.view(R.id.recyclerView)) == listOf(chapterOne) }) { app.describe() }
+        (app.view(R.id.recyclerView) as RecyclerView).getChildAt(0).findViewById<View>(R.id.btnDelete).performClick()
+        app.settle(2_000)
+        app.dialog?.onBackPressed()
+        app.settle(1_000)
+        app.click(R.id.btnLoadBookmark)
+        check(app.settle(5_000) { app.texts(app.view(R.id.recyclerView)).isEmpty() }) { app.describe() }
     }
 
     @Test
