@@ -116,6 +116,10 @@ class BookDetailTest {
         assertEquals(app.string(R.string.book_downloaded), text(R.id.tv_download))
         assertTrue(File(FileConstant.bookDir).walk().any { it.name == "ncc.html" })
         assertTrue(Paper.book("book_expire").read<String>("d202text").orEmpty().isNotEmpty())
+        // The download is over: Back closes the screen without asking to cancel it.
+        val detail = app.current
+        detail.onBackPressed()
+        assertTrue(detail.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talvalix.tab2read.ui
 
 import android.app.Activity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
@@ -9,11 +10,13 @@ import com.talvalix.tab2read.ui.link.email.EmailActivity
 import com.talvalix.tab2read.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Job 7: the profile — the user's info, linking and unlinking Facebook and e-mail. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,17 @@ class ProfileTest {
         app.click(R.id.btn_link_facebook)
         check(app.settle(3_000) { app.string(R.string.link_facebook) in app.texts() }) { app.describe() }
         assertTrue("facebook.com" !in providers())
+    }
+
+    @Test
+    fun linkingAFacebookAccountThatAnotherUserHoldsSaysWhy() {
+        // Another user signed in with this Facebook account before.
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCredential(FacebookAuthProvider.getCredential("stub-facebook-token.1000001"))
+        auth.signInWithCustomToken("stub-custom-token.phone-0812345678")
+        app.click(R.id.btn_link_facebook)
+        check(app.settle(3_000) { ShadowToast.getTextOfLatestToast()?.startsWith("Authentication failed.") == true }) { app.describe() }
+        assertNull(auth.currentUser)
     }
 
     @Test

@@ -92,12 +92,13 @@ class AudioServiceHandler(
         // Clearing the list moves to no item, which is not reported.
         if (mediaItem != null) {
             _audioState.tryEmit(AudioState.CurrentPlaying(player.currentMediaItemIndex))
+            _audioState.tryEmit(AudioState.Progress(player.currentPosition))
         }
     }
 
     /**
      * A seek within the current item moves the position at once, also while paused. A move to
-     * another item is reported by CurrentPlaying, and its position by the next progress update.
+     * another item is reported by CurrentPlaying and its position, in onMediaItemTransition.
      */
     override fun onPositionDiscontinuity(
         oldPosition: Player.PositionInfo,

@@ -310,6 +310,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                             viewModel.saveBookExpiredAfterDownloaded()
                             withContext(Dispatchers.Main) {
                                 logHelper("onUnzipComplete")
+                                isLoading = false
                                 binding.tvDownload.text = getString(R.string.book_downloaded)
                                 binding.btnPlayBookOffline.isClickable = false
                                 // Unused books are cleared before the list is read, so the lookup

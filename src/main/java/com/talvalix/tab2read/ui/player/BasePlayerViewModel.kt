@@ -469,7 +469,7 @@ open class BasePlayerViewModel(
      */
     private fun checkPlayerHasPreviousSequence(): AudioPlayer? {
         val index = (currentAudio.value?.listAudio ?: return null).indexOfLast {
-            it.clipStart!! / 1000 < mediaPosition
+            it.clipStart!! / 1000 <= mediaPosition
         } - 1
         return if (index < 0) {
             null

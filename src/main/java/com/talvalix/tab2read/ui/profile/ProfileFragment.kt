@@ -108,6 +108,7 @@ class ProfileFragment : BaseBindingFragment(R.layout.profile_fragment) {
     }
 
     override fun initView() {
+        initViewUtils(viewModel)
 
         // The guard avoids a second startTracking when the view is rebuilt; tracking stops in
         // onDestroyView.

@@ -47,6 +47,8 @@ class BookmarkTest {
         check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
         app.click(R.id.btnPlayPause)
         val chapterOne = text(R.id.tvChapter)
+        app.click(R.id.btn_next_sequence)
+        check(app.settle { player.currentPosition == 2_500L }) { app.describe() }
         app.click(R.id.btnAddBookmark)
         assertTrue(app.texts().contains(app.string(R.string.confirm_add_book_mark)))
         app.click(app.string(R.string.confirm))
@@ -64,6 +66,10 @@ class BookmarkTest {
         assertEquals(listOf(chapterTwo, chapterOne), app.texts(app.view(R.id.recyclerView)))
         app.click(chapterOne)
         check(app.settle { text(R.id.tvChapter) == chapterOne && player.currentMediaItemIndex == 0 }) { app.describe() }
+        // The last position kept is the bookmark's place in chapter one, not the time chapter two was at.
+        check(app.settle(5_000) { getBookmark("The Quiet River", 2)[0].audio.let { it.id == player.getMediaItemAt(0).mediaId && it.duration == 2_500L } }) {
+            "last position ${getBookmark("The Quiet River", 2)[0].audio}"
+        }
 
         // Deleting the second row removes that bookmark and keeps the other one.
         app.click(R.id.btnLoadBookmark)

@@ -55,6 +55,11 @@ class PlayerAudioTest {
         // Next sentence: par_2 at 2.5 s, which carries page 1.
         app.click(R.id.btn_next_sequence)
         waitUntil("no next sentence") { player.currentPosition == 2_500L && text(R.id.tv_page_number) == "1" }
+        // At the very start of par_3 (5 s, page 2), the previous sentence is par_2.
+        app.click(R.id.btn_next_sequence)
+        waitUntil("no second next sentence") { player.currentPosition == 5_000L && text(R.id.tv_page_number) == "2" }
+        app.click(R.id.btn_previous_sequence)
+        waitUntil("not back one sentence") { player.currentPosition == 2_500L && text(R.id.tv_page_number) == "1" }
 
         // Seek to 80 % (6 s, par_3, page 2), then the previous sentence: par_2 again.
         app.view(R.id.seekBar).performAccessibilityAction(
