@@ -53,7 +53,7 @@ abstract class BaseBindingFragment(private val layoutRes: Int) : Fragment(layout
                     if (isVisible) {
                         if (it == true && !loadingDialog.isVisible) {
                             loadingDialog.show(childFragmentManager.beginTransaction(), "loading")
-                        } else if (loadingDialog.isAdded) {
+                        } else if (it != true && loadingDialog.isAdded) {
                             loadingDialog.dismiss()
                         }
                     }

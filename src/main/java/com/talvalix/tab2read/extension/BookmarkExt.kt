@@ -46,8 +46,10 @@ fun addBookmark(bookTitle: String, audio: PlayableClip, index: Int) {
         index
     )
     val listBookmark = getBookmark(bookTitle, 2)
-    // Needs the recent entry at index 0 first; on an empty list add(1) throws
-    // IndexOutOfBoundsException.
+    if (listBookmark.isEmpty()) {
+        // With no recent entry yet, this place is also the recent one, at index 0.
+        listBookmark.add(bookmarkModel)
+    }
     listBookmark.add(1, bookmarkModel)
     Paper
         .book(getBookNameFormatted(bookTitle))

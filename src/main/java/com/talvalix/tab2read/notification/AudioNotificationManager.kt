@@ -24,6 +24,7 @@ class AudioNotificationManager(
     private val exoPlayer: ExoPlayer
 ) {
     private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
+    private var playerNotificationManager: PlayerNotificationManager? = null
 
     /**
      * On API 26+ the channel must exist before anything is posted to it, so it is created before
@@ -46,10 +47,11 @@ class AudioNotificationManager(
     private fun startForeGroundNotificationService(
         mediaSessionService: MediaSessionService
     ) = run {
-        // A bare notification with only a category, enough for startForeground on this channel.
+        // A bare notification with only a category and the small icon that startForeground needs.
         val builder = Notification.Builder(context, NOTIFICATION_CHANNEL_ID)
 
         builder.setCategory(Notification.CATEGORY_SERVICE)
+        builder.setSmallIcon(R.mipmap.ic_launcher_round)
 
         val notification = builder.build()
 
@@ -75,7 +77,10 @@ class AudioNotificationManager(
         notificationManager.setUseNextActionInCompactView(true)
         notificationManager.setPriority(NotificationCompat.PRIORITY_LOW)
 
-        // Attaching the player starts posting updates, so it comes after all other settings.
+        // Attaching the player starts posting updates, so it comes after all other settings. The
+        // manager built before is detached first.
+        playerNotificationManager?.setPlayer(null)
+        playerNotificationManager = notificationManager
         notificationManager.setPlayer(exoPlayer)
     }
 
@@ -99,6 +104,7 @@ class AudioNotificationManager(
     }
 
     fun cancelNotification() {
+        playerNotificationManager?.setPlayer(null)
         notificationManager.cancel(NOTIFICATION_ID)
     }
 

@@ -30,9 +30,9 @@ class TokenExpiredInterceptor(private val dispatcher: CoroutineDispatcher = Disp
 
         return when (response.code) {
             403 -> {
-                response.close()
                 val newToken = refreshTokenSafely()
                 if (newToken.isNotEmpty()) {
+                    response.close()
                     val newRequest = original.newBuilder()
                         .header("Authorization", newToken)
                         .build()

@@ -1,6 +1,8 @@
 package com.talvalix.tab2read.ui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.widget.TextView
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.data.daisy.DaisyBook
+import com.talvalix.tab2read.data.dodp.content.ContentMetadata
 import com.talvalix.tab2read.data.server.DodpServerModel
 import com.talvalix.tab2read.manager.file.FileConstant
 import com.talvalix.tab2read.ui.contact.ContactLibraryActivity
@@ -30,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -77,7 +81,16 @@ class BookDetailTest {
 
         app.click(R.id.tv_contact_library)
         app.waitFor<ContactLibraryActivity>()
+        // With no dialer app (a tablet) the tap is ignored; a phone's dialer gets the number.
+        val phone = shadowOf(RuntimeEnvironment.getApplication())
+        phone.checkActivities(true)
+        app.view(R.id.btn_phone_contact_register).performClick()
+        assertNull(app.nextIntent(500))
+        val dialer = ComponentName("com.example.dialer", "Dialer")
+        shadowOf(app.current.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(app.current.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
         app.view(R.id.btn_phone_contact_support).performClick()
+        phone.checkActivities(false)
         val dial = app.nextIntent()!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5550100,9", dial.dataString)
@@ -120,6 +133,27 @@ class BookDetailTest {
         val detail = app.current
         detail.onBackPressed()
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun leavingWhileTheDownloadUnpacksEndsQuietly() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            openDetail("phone-0812345678", "d202text", "Lanterns on the Hill")
+            app.click(R.id.btn_play_book_offline)
+            check(app.settle(20_000) { app.current.findViewById<TextView>(R.id.tvPercent).text == "100 %" }) { app.describe() }
+            val detail = app.current
+            detail.onBackPressed()
+            check(app.settle(3_000) { app.viewWithText(app.string(R.string.confirm)) != null }) { app.describe() }
+            app.click(app.string(R.string.confirm))
+            assertTrue(detail.isFinishing)
+            // The unpacking goes on a few seconds; nothing is left to touch the closed screen.
+            app.settle(5_000)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
     }
 
     @Test
@@ -183,6 +217,35 @@ class BookDetailTest {
         val list = app.view(R.id.recyclerView) as RecyclerView
         check(app.settle(10_000) { list.getChildAt(0).findViewById<View>(R.id.bookDownloaded).visibility == View.VISIBLE }) { app.describe() }
         assertNotNull(File(FileConstant.bookDir).walk().firstOrNull { it.name == "BrailleSample.brf" })
+    }
+
+    @Test
+    fun aBrailleFileThatCannotBeStoredSaysSoAndStaysDownloadable() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            openDetail("phone-0812345678", "braille1", "BrailleSample")
+            check(app.settle(5_000) { app.view(R.id.btn_load_braille_book).visibility == View.VISIBLE }) { app.describe() }
+            app.settle(3_000)
+            app.click(R.id.btn_load_braille_book)
+            check(app.settle(3_000) { "BrailleSample.brf" in app.texts() }) { app.describe() }
+            // A file stands where the books folder goes, so the downloaded file cannot be put there.
+            File(FileConstant.bookDir).deleteRecursively()
+            File(FileConstant.bookDir).writeText("")
+            app.click("BrailleSample.brf")
+            check(app.settle(10_000) { "download error" in app.texts() }) { "${app.describe()} $crashes" }
+            assertEquals(emptyList<Throwable>(), crashes)
+            val list = app.view(R.id.recyclerView) as RecyclerView
+            assertFalse(list.getChildAt(0).findViewById<View>(R.id.bookDownloaded).isShown)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
+    }
+
+    /** A book whose size the library leaves out shows 0 MB rather than failing. */
+    @Test
+    fun aMissingSizeShowsAsZero() {
+        assertEquals("0 MB", ContentMetadata().sizeFormat)
     }
 
     /** A GET to the backend as user [uid]. */

@@ -12,6 +12,7 @@ import com.talvalix.tab2read.R
 import com.talvalix.tab2read.service.audio.ExoPlayerWrapper
 import com.talvalix.tab2read.service.audio.RadioService
 import com.talvalix.tab2read.ui.main.MainActivity
+import androidx.media3.common.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +90,16 @@ class RadioTest {
         check(app.settle(5_000) { app.dialog == null && channel() == "Stand-in Radio One" }) { app.describe() }
         app.click(R.id.btnSelectChannel)
         assertEquals(listOf("Stand-in Radio One", "Stand-in Radio Two"), app.texts().filter { it.startsWith("Stand-in") || it.startsWith("Broken") })
+    }
+
+    @Test
+    fun closingTheRadioStopsIt() {
+        app.click(R.id.btnPlayPause)
+        val player = ExoPlayerWrapper.getPlayer(RuntimeEnvironment.getApplication())
+        check(app.settle(5_000) { player.isPlaying }) { app.describe() }
+        app.current.finish()
+        app.settle(2_000)
+        assertEquals(Player.STATE_IDLE, player.playbackState)
     }
 
     private fun channel() = app.current.findViewById<TextView>(R.id.tv_channel_name)?.text?.toString()

@@ -1,15 +1,18 @@
 package com.talvalix.tab2read.ui
 
 import android.Manifest
+import android.content.pm.PackageManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.manager.file.FileConstant
+import com.talvalix.tab2read.manager.file.FileService
 import com.talvalix.tab2read.manager.file.saveBookDownloaded
 import com.talvalix.tab2read.ui.detail.BookDetailActivity
 import com.talvalix.tab2read.ui.main.MainActivity
 import com.talvalix.tab2read.ui.player.PlayerActivity
+import com.talvalix.tab2read.ui.shelf.ShelfFragment
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 22: the shelf — the downloaded books, each played, opened in detail or deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +67,29 @@ class ShelfTest {
         check(app.settle(3_000) { app.string(R.string.content_shelf_empty) in app.texts() }) { app.describe() }
         assertFalse("The Quiet River" in app.texts())
         assertFalse(folder.exists())
+    }
+
+    /** The shelf asks for the wake lock and storage together: storage refused is refused, the wake lock granted or not. */
+    @Test
+    fun refusingStorageSaysSo() {
+        app.launchSignedIn().waitFor<MainActivity>()
+        (app.view(R.id.nav_view) as BottomNavigationView).selectedItemId = R.id.navigation_shelf
+        app.settle(1_000)
+        app.fragment<ShelfFragment>().onRequestPermissionsResult(
+            1111,
+            arrayOf(Manifest.permission.WAKE_LOCK, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED)
+        )
+        assertEquals("Please grant storage permission to read a book", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The clean-up after a download keeps two copies of one title when neither came from a download. */
+    @Test
+    fun cleanUpKeepsCopiesOfATitleThatNoDownloadMade() {
+        File("stubs/data/books/d202audio").copyRecursively(File(FileConstant.bookDir, "first"))
+        File("stubs/data/books/d202audio").copyRecursively(File(FileConstant.bookDir, "second"))
+        FileService.clearUnusedBook()
+        assertTrue(File(FileConstant.bookDir, "first").exists())
+        assertTrue(File(FileConstant.bookDir, "second").exists())
     }
 }

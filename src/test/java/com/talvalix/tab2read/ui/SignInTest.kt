@@ -4,12 +4,17 @@ import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.service.TokenExpiredInterceptor
 import com.talvalix.tab2read.ui.link.LinkProviderActivity
 import com.talvalix.tab2read.ui.login.LoginActivity
 import com.talvalix.tab2read.ui.login.otp.OtpFragment
 import com.talvalix.tab2read.ui.main.MainActivity
+import com.sun.net.httpserver.HttpServer
 import `in`.aabhasjindal.otptextview.OtpTextView
 import io.paperdb.Paper
+import java.net.InetSocketAddress
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -125,5 +130,26 @@ class SignInTest {
         app.type(R.id.tv_email, email)
         app.type(R.id.tv_pass, password)
         app.click(R.id.btn_login)
+    }
+
+    /** A request refused as expired (403) whose token cannot be renewed, no user being signed in, keeps its answer. */
+    @Test
+    fun anExpiredRequestThatCannotBeRenewedKeepsItsAnswer() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = "token expired".toByteArray()
+            ex.sendResponseHeaders(403, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            FirebaseAuth.getInstance().signOut()
+            val client = OkHttpClient.Builder().addInterceptor(TokenExpiredInterceptor()).build()
+            val response = client.newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/list").build()).execute()
+            assertEquals(403, response.code)
+            assertEquals("token expired", response.body!!.string())
+        } finally {
+            server.stop(0)
+        }
     }
 }

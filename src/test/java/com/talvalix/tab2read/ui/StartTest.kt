@@ -2,9 +2,11 @@ package com.talvalix.tab2read.ui
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.google.gson.JsonObject
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.data.server.DodpServerModel
+import com.talvalix.tab2read.ui.login.LoginActivity
 import com.talvalix.tab2read.ui.main.MainActivity
 import io.paperdb.Paper
 import org.junit.After
@@ -42,5 +44,26 @@ class StartTest {
         assertTrue(app.texts().contains(app.string(R.string.warning_login_without_internet)))
         app.click(app.string(R.string.confirm))
         app.waitFor<MainActivity>()
+    }
+
+    /** A server list that is empty, or that cannot be read, ends at the sign-in screen. */
+    @Test
+    fun anEmptyOrUnreadableServerListLeadsToSignIn() {
+        val unreadable = JsonObject().apply { addProperty("id", "one") }
+        for (list in listOf(emptyList(), listOf(unreadable))) {
+            libraries(list) {
+                app.launch()
+                app.waitFor<LoginActivity>()
+            }
+        }
+    }
+
+    /** Runs [block] while the stand-in backend lists [list] as its libraries. */
+    private fun libraries(list: List<JsonObject>, block: () -> Unit) {
+        val rest = AppDriver.servers.javaClass.getDeclaredField("rest").apply { isAccessible = true }.get(AppDriver.servers)
+        val field = rest.javaClass.getDeclaredField("libraries").apply { isAccessible = true }
+        val kept = field.get(rest)
+        field.set(rest, list)
+        try { block() } finally { field.set(rest, kept) }
     }
 }

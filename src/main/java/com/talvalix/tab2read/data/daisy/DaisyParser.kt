@@ -103,7 +103,7 @@ object DaisyParser {
     }
 
     private fun Document.parseDaisyMetadata(): DaisyBookMetadata {
-        // Throws if there is no docTitle element, or if it has no child element.
+        // Throws if there is no docTitle element, or if it has no text element.
         val title: String = this.getElementsByTag("docTitle").first()!!.getTagText()
        return DaisyBookMetadata(
            title = title,
@@ -111,7 +111,7 @@ object DaisyParser {
         )
     }
     private fun Element.getTagText() : String {
-        val text = this.children().tagName("text").first()!!.text()
+        val text = this.getElementsByTag("text").first()!!.text()
         Log.d("DaisyParser" ,this.tagName() + " : " + text)
         return text
     }

@@ -291,7 +291,7 @@ object FullTextParser {
                             )
                         }
 
-                        in "img" -> {
+                        "img" -> {
                             fileImageElement(
                                 content = fullTextContentList,
                                 element = field,
@@ -299,11 +299,11 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 resources = resources,
                                 page = page,
-                                type = 3
+                                type = 4
                             )
                         }
 
-                        in "pagenum" -> {
+                        "pagenum" -> {
                             // pagenum updates the page before its own entry is added, so the
                             // marker carries its new number.
                             page = field.text()
@@ -372,7 +372,7 @@ object FullTextParser {
                             )
                         }
 
-                        in "img" -> {
+                        "img" -> {
                             fileImageElement(
                                 content = fullTextContentList,
                                 element = field,
@@ -380,11 +380,11 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 fileContent = fileContent,
                                 page = page,
-                                type = 3
+                                type = 4
                             )
                         }
 
-                        in "pagenum" -> {
+                        "pagenum" -> {
                             page = field.text()
                             filePageElement(
                                 content = fullTextContentList,
@@ -442,7 +442,7 @@ object FullTextParser {
     ) {
         // This tests the serialized HTML, so "img" anywhere in the markup takes this branch, even
         // in text or attribute values. Only direct children, then grandchildren, are searched for
-        // an img tag, and the first one found is used.
+        // an img tag, and the first one found is used; with none, the element is taken as text.
         if (element.toString().contains("img")) {
             if (element.children().any { e -> e.tagName() == "img" }) {
                 fileImageElement(
@@ -465,6 +465,14 @@ object FullTextParser {
                         imgElement = childs.first { e -> e.tagName() == "img" },
                         chapterName = chapterName,
                         fileContent = fileContent,
+                        page = page,
+                        type = type
+                    )
+                } else {
+                    fileTextElement(
+                        content = content,
+                        element = element,
+                        chapterName = chapterName,
                         page = page,
                         type = type
                     )
@@ -497,7 +505,7 @@ object FullTextParser {
     ) {
         // This tests the serialized HTML, so "img" anywhere in the markup takes this branch. Only
         // direct children, then grandchildren, are searched for an img tag, and the first one
-        // found is used.
+        // found is used; with none, the element is taken as text.
         if (element.toString().contains("img")) {
             if (element.children().any { e -> e.tagName() == "img" }) {
                 fileImageElement(
@@ -519,6 +527,14 @@ object FullTextParser {
                         imgElement = childs.first { e -> e.tagName() == "img" },
                         chapterName = chapterName,
                         resources = resources,
+                        page = page,
+                        type = type
+                    )
+                } else {
+                    fileTextElement(
+                        content = content,
+                        element = element,
+                        chapterName = chapterName,
                         page = page,
                         type = type
                     )
@@ -734,10 +750,10 @@ object FullTextParser {
      */
     private fun String.distinctTabAndNewLine(): String {
         return when {
-            // Blank CRLF lines collapse first. This leaves a single break before any form feed
-            // that follows.
+            // Blank CRLF lines collapse first. This leaves a single CRLF before any form feed
+            // that follows, so it still starts a page.
             contains("\r\n\r\n", ignoreCase = true) -> {
-                replace("\r\n\r\n", "\n").distinctTabAndNewLine()
+                replace("\r\n\r\n", "\r\n").distinctTabAndNewLine()
             }
 
             // A doubled page break becomes a line feed plus a form feed. The pair's own '\r'

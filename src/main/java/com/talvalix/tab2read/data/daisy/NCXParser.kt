@@ -105,7 +105,7 @@ object NCXParser {
             idCustom!!,
             textLabel!!,
             srcContentSplit[0],
-            srcContentSplit[1],
+            srcContentSplit.getOrElse(1) { "" },
             level.toByte(),
         )
     }

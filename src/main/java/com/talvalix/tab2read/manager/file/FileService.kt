@@ -63,8 +63,8 @@ object FileService {
             .forEach {
                 if(it.value.size > 1) {
                     // The copy kept is whichever one does not have "book_" in its location.
-                    val newBook = it.value.first { book -> book.location.contains("book_") }
-                    if(File(newBook.location).exists())
+                    val newBook = it.value.firstOrNull { book -> book.location.contains("book_") }
+                    if(newBook != null && File(newBook.location).exists())
                         File(newBook.location).deleteRecursively()
                 }
             }
@@ -149,7 +149,7 @@ object FileService {
         val getSmilBodyFile = asyncGetSmilFile(
             book,
             (book.contents[book.contents.indexOfFirst { it is ContentElement.HeadingReference }] as ContentElement.HeadingReference).smilFile
-        )?.listPar?.first()?.text?.file
+        )?.listPar?.firstOrNull()?.text?.file
         // True for any text file other than exactly "ncc.html", compared case-sensitively. For
         // example, "chap01.html" gives true and "ncc.html" gives false. A smil file with no par or
         // no text reference gives false.
@@ -282,12 +282,11 @@ object FileService {
                         .filter { it.file_2 != null }
                         .toCollection(playable)
                 } else {
-                    // The map result is discarded. Each par's nested audio references are appended
-                    // to playable in par order.
+                    // The map result is discarded. Each par's direct audio, or else its nested audio
+                    // references, are appended to playable in par order.
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            par.nestedSeq
-                                .flatMap { it.audioReferences }
+                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = AudioElement(
@@ -324,8 +323,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            par.nestedSeq
-                                .flatMap { it.audioReferences }
+                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = it,
@@ -376,8 +374,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            par.nestedSeq
-                                .flatMap { it.audioReferences }
+                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = AudioElement(
@@ -414,8 +411,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            par.nestedSeq
-                                .flatMap { it.audioReferences }
+                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = it,

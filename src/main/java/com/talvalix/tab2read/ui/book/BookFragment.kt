@@ -41,15 +41,15 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
     override fun initView() = with(viewModel) {
 
         // A null value is treated as hidden.
-        showClearText.observe(this@BookFragment) { visible ->
+        showClearText.observe(viewLifecycleOwner) { visible ->
             binding.btnClearText.visibility = visible ?: View.GONE
         }
 
-        showEmptyList.observe(this@BookFragment) { visible ->
+        showEmptyList.observe(viewLifecycleOwner) { visible ->
             binding.tvEmptyList.visibility = visible ?: View.GONE
         }
 
-        showLoadingList.observe(this@BookFragment) { visible ->
+        showLoadingList.observe(viewLifecycleOwner) { visible ->
             binding.swipeLayout.isRefreshing = visible ?: false
         }
 
@@ -96,11 +96,11 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
             loadListCategory()
         }
 
-        listBook.observe(this@BookFragment) { list ->
+        listBook.observe(viewLifecycleOwner) { list ->
             bookAdapter.submitList(list)
         }
 
-        listAddMore.observe(this@BookFragment) { list ->
+        listAddMore.observe(viewLifecycleOwner) { list ->
             bookAdapter.addMoreList(list)
         }
 

@@ -144,9 +144,9 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         listToShow.addAll(listBookCategory)
 
         if (isLoadedMore) {
-            _listAddMore.postValue(listToShow)
+            _listAddMore.postValue(listToShow.toList())
         } else {
-            _listBook.postValue(listToShow)
+            _listBook.postValue(listToShow.toList())
         }
         // This is checked before defaultListBookCategory is updated, so an empty follow-up page
         // does not show the empty view while earlier pages exist.
@@ -169,7 +169,7 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
             _showClearText.postValue(View.GONE)
             listToShow.clear()
             listToShow.addAll(defaultListBookCategory)
-            _listBook.postValue(listToShow)
+            _listBook.postValue(listToShow.toList())
             _showEmptyList.postValue(if (listToShow.isNotEmpty()) View.GONE else View.VISIBLE)
             return
         }
@@ -207,7 +207,7 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
                 listToShow.add(indexToAdd, LibraryItems.getBookItemHeader())
             }
         }
-        _listBook.postValue(listToShow)
+        _listBook.postValue(listToShow.toList())
         _showEmptyList.postValue(if (listToShow.isNotEmpty()) View.GONE else View.VISIBLE)
     }
 

@@ -121,14 +121,19 @@ class ContactLibraryFragment : BaseBindingFragment(R.layout.contact_library_frag
             // number and needs no call permission.
             data = Uri.parse("tel:5550100,8")
         }
-        startActivity(intent)
+        // Same guard as the map link: with no dialer app the tap is ignored.
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     private fun callLibraryForSupport() {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             data = Uri.parse("tel:5550100,9")
         }
-        startActivity(intent)
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
 }

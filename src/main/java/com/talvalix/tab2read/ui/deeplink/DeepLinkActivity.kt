@@ -32,7 +32,7 @@ class DeepLinkActivity : AppCompatActivity() {
             } else {
                 Paper.book("deep_link").write("has_deep_link", true)
                 Paper.book("deep_link").write("deep_link_id", deepLinkData.getQueryParameter("media_id"))
-                Paper.book("deep_link").write("deep_link_server", deepLinkData.getQueryParameter("dodp_hostname"))
+                Paper.book("deep_link").write("deep_link_server", deepLinkData.getQueryParameter("dodp_hostname") ?: "")
 
                 startActivity(intentFor<SplashScreenActivity>().newTask().clearTop())
                 finish()

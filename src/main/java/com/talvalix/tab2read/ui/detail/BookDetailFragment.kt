@@ -32,7 +32,7 @@ import com.talvalix.tab2read.view.DialogABCLoading
 import com.talvalix.tab2read.view.DialogDSLBuilder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,7 +109,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                 if (isVisible) {
                     if (it == true && !loadingABCDialog.isVisible) {
                         loadingABCDialog.show(childFragmentManager.beginTransaction(), "loading")
-                    } else if (loadingABCDialog.isVisible) loadingABCDialog.dismiss()
+                    } else if (it != true && loadingABCDialog.isVisible) loadingABCDialog.dismiss()
                 }
             }
         }
@@ -275,7 +275,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                 // The percentage uses whole-number division. For example, 512 of 2048 bytes gives
                 // 25.
                 val percentProgress = ((progress.currentBytes * 100) / progress.totalBytes)
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     binding.progressBar.progress = percentProgress.toInt()
                     binding.tvPercent.text = "${percentProgress.toInt()} %"
                 }
@@ -283,7 +283,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                 override fun onDownloadComplete() {
                     logHelper("onDownloadComplete")
                     viewModel.showLoading.postValue(true)
-                    GlobalScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         var bookPath = ""
                         delay(1000)
                         // The archive is unpacked into a folder named after the download id, then
@@ -340,7 +340,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                 // This handles both download failures and unzip failures. Either way, the button
                 // and labels return to the "download" state and the progress row is hidden.
                 override fun onError(error: Error?) {
-                    GlobalScope.launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         isLoading = false
                         viewModel.showLoading.postValue(false)
                         binding.tvDownload.text = getString(R.string.book_download)

@@ -25,9 +25,8 @@ suspend fun BookDetailViewModel.mapResourcesToDaisyBook(resources: List<Resource
     }
 
     // Check NCC file
-    val nccFile = resources.find { it.localURI.contentEquals("ncc.html") }
-    // Unlike the NCX suffix match, this must equal "ncc.html" exactly, so "book/ncc.html" is not
-    // found.
+    val nccFile = resources.find { it.localURI.endsWith("ncc.html", ignoreCase = true) }
+    // Like the NCX match, this is a suffix match, so "book/NCC.html" is found too.
     if (nccFile != null) {
         val book = FileService.getContentDaisyBooks2(DaisyParser.parseNCCOnline(nccFile.uriFormat, resources))
         book.referenceID = this.id

@@ -164,16 +164,16 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
 
         }
 
-        viewModel.listCategory.observe(this) { category ->
+        viewModel.listCategory.observe(viewLifecycleOwner) { category ->
             adapter.submitList(category)
         }
 
-        viewModel.listAddMore.observe(this) { category ->
+        viewModel.listAddMore.observe(viewLifecycleOwner) { category ->
             adapter.addMoreList(category)
         }
 
         // The count stays hidden for null or zero. The text is only set when a size is present.
-        viewModel.foundBooks.observe(this) { size ->
+        viewModel.foundBooks.observe(viewLifecycleOwner) { size ->
             binding.tvTotalBooks.isVisible = size != null && size > 0
             if (size == null) return@observe
             binding.tvTotalBooks.text = getString(R.string.found_books, size)

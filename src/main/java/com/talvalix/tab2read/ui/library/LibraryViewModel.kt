@@ -119,6 +119,7 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
     }
 
     private var jobList: Job? = null
+    private var jobSearch: Job? = null
     /**
      * An empty value means browsing rather than searching. A non-zero index asks for a further
      * page, which is appended.
@@ -239,14 +240,15 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
 
         // Pages go to a separate stream so the view can append them instead of replacing the list.
         if (isLoadedMore) {
-            _listAddMore.postValue(listToShow)
+            _listAddMore.postValue(listToShow.toList())
         } else {
-            _listCategory.postValue(listToShow)
+            _listCategory.postValue(listToShow.toList())
         }
 
-        // Shows the empty message only when the browse list kept for restoring is empty too.
+        // Shows the empty message only when the browse list kept for restoring is empty too, or is
+        // about to be replaced by this fresh browse load.
         _showEmptyList.postValue(
-            if(listToShow.isEmpty() && defaultListBookCategory.isEmpty()) View.VISIBLE else View.GONE
+            if(listToShow.isEmpty() && (defaultListBookCategory.isEmpty() || (noSearch && !isLoadedMore))) View.VISIBLE else View.GONE
         )
         _showLoadingList.postValue(false)
         // Keeps unsearched results so that clearing the search text can restore them. A further
@@ -315,12 +317,17 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
     }
 
     fun onTextChange(text: CharSequence?) {
-        // Empty text restores the browse list without a network request.
+        // Empty text restores the browse list without a network request, and a search still
+        // running is cancelled so its reply cannot replace it.
         if (text == null || text.isEmpty()) {
+            if (jobSearch?.isActive == true) {
+                jobSearch?.cancel()
+                _showLoadingList.postValue(false)
+            }
             _showClearText.postValue(View.GONE)
             listToShow.clear()
             listToShow.addAll(defaultListBookCategory)
-            _listCategory.postValue(listToShow)
+            _listCategory.postValue(listToShow.toList())
 
             _showEmptyList.postValue(
                 if(listToShow.isEmpty()) View.VISIBLE else View.GONE
@@ -359,6 +366,7 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
         } else {
             loadListCategory(cat, text, index)
         }
+        jobSearch = jobList
     }
 
     /**

@@ -495,6 +495,8 @@ open class BasePlayerViewModel(
     }
 
     fun startSleepTimer(time: Int) {
+        // A timer started before is replaced, so it cannot stop the player later.
+        timerContent?.cancel()
         showSleepTimer.value = true
         // time is in minutes, so 5 gives 300000 ms. Ticks come every 1000 ms. Values are set
         // directly, so this must be called on the main thread.
@@ -629,7 +631,7 @@ open class BasePlayerViewModel(
         // This try only covers starting the coroutine. Failures inside it go to
         // coroutineExceptionHandler.
         try {
-            viewModelScope.launch(coroutineExceptionHandler()) {
+            viewModelScope.launch(coroutineExceptionHandler { showLoading.postValue(false) }) {
                 val response = withContext(Dispatchers.IO) {
                     fetchBookmarkResponse(requestXml)
                 }
@@ -638,6 +640,7 @@ open class BasePlayerViewModel(
                     if (response.isSuccessful) {
                         loadBookmarkOnline(response, callback)
                     } else {
+                        showLoading.postValue(false)
                         showToast.postValue(response.message()) //failed with message
                     }
                 }

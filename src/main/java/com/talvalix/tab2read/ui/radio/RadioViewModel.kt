@@ -20,10 +20,13 @@ import com.talvalix.tab2read.service.repository.RadioRepository
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class RadioViewModel : BaseViewModel(), LifecycleObserver {
@@ -116,11 +119,11 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
             // radio response's error body.
             if (list.all { it.isSuccessful }) {
                 // URLs of channels that already failed are copied once here and reported as
-                // unreachable without a request.
+                // unreachable without a request. Every check ends before the lists are filtered.
                 val urlError = listError.map { it.directUrl }
                 // awaitAll keeps call order, so the first result is radio and the last is TV.
                 list.firstOrNull()?.body()?.let { body ->
-                    body.forEach {
+                    body.map {
                         checkUrlAccessibility(urlError, it.directUrl) { isSuccess ->
                             if (!isSuccess) {
                                 // The "radio_" prefix matches the ids built below, so a failed URL
@@ -128,7 +131,7 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
                                 listError.add(it.copy("radio_${it.id}"))
                             }
                         }
-                    }
+                    }.joinAll()
                     listRadio.clear()
                     val listIdError = listError.map { it.id }
                     // The "radio_"/"tv_" prefixes keep a radio and a TV channel with the same raw
@@ -138,13 +141,13 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
                         .filter { !listIdError.contains(it.id) })
                 }
                 list.lastOrNull()?.body()?.let { body ->
-                    body.forEach {
+                    body.map {
                         checkUrlAccessibility(urlError, it.directUrl) { isSuccess ->
                             if (!isSuccess) {
                                 listError.add(it.copy("tv_${it.id}"))
                             }
                         }
-                    }
+                    }.joinAll()
                     listTV.clear()
                     val listIdError = listError.map { it.id }
                     val newListTV = body
@@ -365,7 +368,7 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
     }
 
     override fun onCleared() {
-        viewModelScope.launch { audioServiceHandler?.onPlayerEvents(PlayerEvent.Stop) }
+        runBlocking { audioServiceHandler?.onPlayerEvents(PlayerEvent.Stop) }
         super.onCleared()
     }
 
@@ -373,12 +376,11 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
         listError: List<String>,
         urlString: String,
         callback: (Boolean) -> Unit,
-    ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The two early branches call back on the IO dispatcher. Only the network branch
-            // switches to Main. HLS playlists (.m3u8) always count as unreachable.
-            if (listError.contains(urlString)) callback(false)
-            else if (urlString.endsWith(".m3u8")) callback(false)
+    ): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            // Every branch calls back on Main. HLS playlists (.m3u8) always count as unreachable.
+            if (listError.contains(urlString)) withContext(Dispatchers.Main) { callback(false) }
+            else if (urlString.endsWith(".m3u8")) withContext(Dispatchers.Main) { callback(false) }
             else {
                 val connection = try {
                     val url = URL(urlString)

@@ -104,8 +104,8 @@ class ListSettingSearchSheetDialog : BottomSheetDialogFragment() {
             val format = mutableListOf<String>()
             if (binding.btnFormatFulltext.isChecked) format.add("1")
             if (binding.btnFormatAudio.isChecked) format.add("2")
-            // All three codes go in as one entry, so the list holds at most three entries.
-            if (binding.btnFormatBraille.isChecked) format.add("3,6,7") // Braille covers formats 3, 6 and 7
+            // Each code is its own entry, as in the default filter, so reopening the sheet finds it.
+            if (binding.btnFormatBraille.isChecked) format.addAll(listOf("3", "6", "7")) // Braille covers formats 3, 6 and 7
 
             val language = mutableListOf<String>()
             if (binding.btnLanguageEn.isChecked) language.add("en")

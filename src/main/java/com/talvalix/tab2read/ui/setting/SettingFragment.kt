@@ -34,8 +34,8 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
         // Registers the view model on this fragment's lifecycle so it receives its lifecycle
         // events.
         lifecycle.addObserver(viewModel)
-        // Every new value of listLibrary opens the server sheet, not only the one requested by the
-        // button.
+        // Every new value of listLibrary opens the server sheet once, not only the one requested
+        // by the button; an observer made after recreation does not get it again.
         viewModel.listLibrary.observe(this@SettingFragment, Observer {
             showListServer(it)
         })
@@ -130,7 +130,7 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
             addAll(listServer)
         }).apply {
             setListener { data, _ ->
-                binding.tvLibraryName.text = data.nameTh
+                binding.tvLibraryName.text = if (Paper.book().read("language", "th") == "th") data.nameTh else data.nameEn
                 // Library and language live in the default Paper book, while the theme lives in
                 // the "user" book.
                 Paper.book().write("library_server", data)

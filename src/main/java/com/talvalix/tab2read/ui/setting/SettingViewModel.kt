@@ -2,11 +2,11 @@ package com.talvalix.tab2read.ui.setting
 
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.talvalix.tab2read.base.BaseViewModel
 import com.talvalix.tab2read.data.server.DodpServerModel
+import com.talvalix.tab2read.extension.SingleLiveEvent
 import com.talvalix.tab2read.service.repository.ServerRepository
 
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class SettingViewModel: BaseViewModel(), LifecycleObserver {
     val repository = ServerRepository()
 
-    private val _listLibrary = MutableLiveData<List<DodpServerModel>>()
+    private val _listLibrary = SingleLiveEvent<List<DodpServerModel>>()
     val listLibrary: LiveData<List<DodpServerModel>> get() = _listLibrary
 
     fun getListServer() {

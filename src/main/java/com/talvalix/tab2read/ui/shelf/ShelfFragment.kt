@@ -209,9 +209,9 @@ class ShelfFragment : Fragment() {
         grantResults: IntArray
     ) {
         if (requestCode == STORAGE_PERMISSION) {
-            // An empty result, as from a cancelled request, counts as a denial and shows the
-            // toast.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Storage is the second permission asked for. An empty result, as from a cancelled
+            // request, counts as a denial and shows the toast.
+            if (grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED) {
                 FileConstant.createStructureFolder()
                 viewModel.onBookListRefresh()
             } else {

@@ -47,7 +47,8 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
     private fun getListServer() {
         if (app.isInternetAvailable()) {
             showLoading.postValue(true)
-            viewModelScope.launch {
+            // A request that throws ends like a failed one: toast, then login.
+            viewModelScope.launch(coroutineExceptionHandler { showLoading.postValue(false); navigateToLogin() }) {
                 val response = withContext(Dispatchers.IO) {
                     repository.getListServerLibrary()
                 }
@@ -59,10 +60,10 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
                         val selectedServer =
                             Paper.book().read<DodpServerModel>("library_server")
                         // If nothing was stored, or the stored id is no longer in the list, the
-                        // index is -1 and the first server becomes the selection.
+                        // index is -1 and the first server, if any, becomes the selection.
                         var currentIndex = data.indexOfFirst { it.id == selectedServer?.id }
                         if (currentIndex == -1) {
-                            Paper.book().write("library_server", data.first())
+                            data.firstOrNull()?.let { Paper.book().write("library_server", it) }
                         } else {
                             val b = Paper.book().write("library_server", data[currentIndex])
                             if (b == null) {

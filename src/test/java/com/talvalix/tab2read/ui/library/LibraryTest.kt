@@ -1,6 +1,7 @@
 package com.talvalix.tab2read.ui.library
 
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -8,6 +9,7 @@ import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.ui.book.BookActivity
 import com.talvalix.tab2read.ui.main.MainActivity
+import com.talvalix.tab2read.ui.setting.ListSettingServerSheetDialog
 import com.talvalix.tab2read.ui.setting.SettingActivity
 import io.paperdb.Paper
 import org.junit.After
@@ -101,6 +103,10 @@ class LibraryTest {
         assertTrue("BrailleSample" in app.texts())
         assertFalse("The Quiet River" in app.texts())
         assertTrue(app.view(R.id.iv_filter_active).isShown)
+        // Opened again, the sheet shows the filter in use.
+        app.click(R.id.btnFilter)
+        assertTrue((app.view(R.id.btn_format_braille) as CompoundButton).isChecked)
+        assertFalse((app.view(R.id.btn_format_audio) as CompoundButton).isChecked)
     }
 
     @Test
@@ -113,6 +119,10 @@ class LibraryTest {
         check(app.settle(5_000) { app.viewWithText("ห้องสมุด ABC (จำลอง)") != null }) { app.describe() }
         app.click("ห้องสมุด ABC (จำลอง)")
         assertTrue("ห้องสมุด ABC (จำลอง)" in app.texts())
+        // Turned, the screen does not open the server list again by itself.
+        app.current.recreate()
+        app.settle(2_000)
+        assertTrue(app.describe(), app.fragments().none { it is ListSettingServerSheetDialog })
         app.current.onBackPressed()
         app.waitFor<MainActivity>()
         (app.view(R.id.nav_view) as BottomNavigationView).selectedItemId = R.id.navigation_library

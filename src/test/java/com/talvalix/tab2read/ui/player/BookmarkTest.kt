@@ -7,7 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.ExoPlayer
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.data.daisy.PlayableClip
+import com.talvalix.tab2read.data.dodp.bookmark.GetBookmarksResponse
+import com.talvalix.tab2read.extension.addBookmark
 import com.talvalix.tab2read.extension.getBookmark
+import com.tickaroo.tikxml.TikXml
 import com.talvalix.tab2read.ui.detail.BookDetailActivity
 import com.talvalix.tab2read.ui.main.MainActivity
 import org.jetbrains.anko.intentFor
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.getKoin
+import okio.Buffer
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 35, 36 and 37: local and online (DODP) bookmarks (add, load, delete; audio and braille) and resuming at the last position. */
@@ -148,5 +153,22 @@ class BookmarkTest {
         app.click(R.id.btnDelete)
         assertEquals(0, (app.view(R.id.recyclerView) as RecyclerView).adapter!!.itemCount)
         assertEquals(0, getBookmark("BrailleSample", 2).size)
+    }
+
+    /**
+     * What the lists rest on: a first audio bookmark, made before any last position is kept, is listed
+     * after that slot; a server's bookmark set without a title still gives its bookmarks.
+     */
+    @Test
+    fun firstAudioBookmarkAndAnUntitledServerSetAreKept() {
+        addBookmark("Fresh Book", PlayableClip("c1", "Chapter one"), 2)
+        assertEquals(listOf("c1", "c1"), getBookmark("Fresh Book", 2).map { it.audio.id })
+
+        val xml = """<DODP:bookmarkSet xmlns:DODP="http://www.daisy.org/ns/daisy-online/"><DODP:bookmark>
+            <DODP:ncxRef>book.ncx#np_1</DODP:ncxRef><DODP:URI>s01.smil#par_2</DODP:URI><DODP:timeOffset>00:00:02.50</DODP:timeOffset>
+            </DODP:bookmark></DODP:bookmarkSet>"""
+        val set = TikXml.Builder().exceptionOnUnreadXml(false).build().read(Buffer().writeUtf8(xml), GetBookmarksResponse::class.java)
+        assertEquals("", set.text)
+        assertEquals(listOf("s01.smil#par_2"), set.bookmark?.map { it.uri })
     }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.data.daisy.FullTextParser
 import com.talvalix.tab2read.ui.main.MainActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,9 +60,30 @@ class BrailleTest {
         var row: View = checkNotNull(app.viewWithText("5")) { "no page list: ${app.describe()}" }
         while (row.findViewById<View>(R.id.btnPlay) == null) row = row.parent as View
         row.findViewById<View>(R.id.btnPlay).performClick()
-        app.settle(1_000)
+        check(app.settle(5_000) { text(R.id.tv_page_number) == "5" }) { "page label not moved: ${app.describe()}" }
         app.click(R.id.btn_next_page)
         check(app.settle(10_000) { text(R.id.tv_page_number) == "6" }) { app.describe() }
         assertTrue(line(), line().contains(",THESUNSTOODHIGH"))
+    }
+
+    @Test
+    fun previousOnTheFirstRowStaysThere() {
+        app.launchSignedIn()
+        app.waitFor<MainActivity>()
+        app.openFromShelf("braille1", "BrailleSample")
+        check(app.settle(15_000) { text(R.id.tv_page_number) == "1" }) { "no first line: ${app.describe()}" }
+        app.click(R.id.btn_previous_page)
+        app.click(R.id.btn_previous_page)
+        app.click(R.id.btn_next_page)
+        check(app.settle(5_000) { text(R.id.tv_page_number) == "1" }) { app.describe() }
+        assertTrue(line(), line().contains(",THE,QUIET,RIVER"))
+    }
+
+    @Test
+    fun aBlankLineBeforeAPageBreakStillStartsAPage() {
+        val file = File.createTempFile("book", ".brf").apply { writeText("A LINE\r\n\r\n\u000C#B\r\nNEXT") }
+        val rows = FullTextParser.getFullTextDaisyBraille(file)
+        assertEquals(listOf("#B"), rows.filter { it.type == 4 }.map { it.textContent.trim() })
+        assertTrue(rows.none { "\u000C" in it.text })
     }
 }

@@ -10,6 +10,7 @@ import com.talvalix.tab2read.R
 import com.talvalix.tab2read.service.audio.AudioService
 import com.talvalix.tab2read.ui.main.MainActivity
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
@@ -41,7 +42,9 @@ class PlaybackNotificationTest {
         app.waitFor<MainActivity>()
         app.openFromShelf("d202audio", "The Quiet River")
         check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
-        app.startService(AudioService::class.java)
+        val service = app.startService(AudioService::class.java)
+        // The foreground notification the service starts with has the small icon the system asks for.
+        assertNotNull(shadowOf(service).lastForegroundNotification?.smallIcon)
         val chapterOne = app.current.findViewById<TextView>(R.id.tvChapter).text.toString()
         check(app.settle(5_000) { shown()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "The Quiet River" }) { "no notification: ${notifications.allNotifications.map { it.extras }}" }
         check(shown()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == chapterOne) { "${shown()!!.extras}" }

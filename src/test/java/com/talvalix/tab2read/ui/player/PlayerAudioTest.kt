@@ -103,6 +103,23 @@ class PlayerAudioTest {
     }
 
     @Test
+    fun aChapterMixingDirectAndNestedAudioKeepsEverySentence() {
+        app.launchSignedIn()
+        app.waitFor<MainActivity>()
+        // par_2's audio sits in a nested seq; par_1 and par_3 keep theirs directly.
+        app.openFromShelf("d202audio", "The Quiet River") {
+            File(it, "s01.smil").run { writeText(readText().replace(Regex("(<audio src=\"a01.mp3\" clip-begin=\"npt=2.500s\"[^>]*/>)"), "<seq>$1</seq>")) }
+        }
+        check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
+        app.click(R.id.btnPlayPause)
+        waitUntil("still playing") { !player.isPlaying && player.currentPosition < 2_500 }
+        app.click(R.id.btn_next_sequence)
+        waitUntil("no next sentence") { player.currentPosition == 2_500L }
+        app.click(R.id.btn_next_sequence)
+        waitUntil("no second next sentence") { player.currentMediaItemIndex == 0 && player.currentPosition == 5_000L }
+    }
+
+    @Test
     fun pageModeMovesToTheNextAndPreviousPage() {
         open("d202audio", "The Quiet River")
         app.click(R.id.btn_next_sequence)

@@ -71,6 +71,17 @@ class PlayerSettingsTest {
     }
 
     @Test
+    fun settingsOpenedWhilePausedLeavePlaybackPaused() {
+        open("d202audio", "The Quiet River")
+        app.click(R.id.btnPlayPause)
+        check(app.settle(3_000) { !player.isPlaying }) { "still playing" }
+        app.click(R.id.btnSettingPlayer)
+        app.click(R.id.btn_close)
+        app.settle(2_000)
+        assertFalse(player.isPlaying)
+    }
+
+    @Test
     fun fontSettingEnlargesTheHighlightedText() {
         open("d202text", "Lanterns on the Hill")
         fun sizes(view: View = app.current.findViewById(R.id.recyclerView)): List<Float> = when (view) {

@@ -6,8 +6,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.talvalix.tab2read.AppDriver
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.data.daisy.FullTextParser
 import com.talvalix.tab2read.ui.main.MainActivity
+import java.io.File
+import org.jsoup.Jsoup
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +79,38 @@ class PlayerTextTest {
         app.click("Their light climbed the hill like fireflies.")
         waitUntil("search result not played") {
             player.currentMediaItemIndex == 0 && player.currentPosition in 5_000L..7_400L && highlighted() == "Their light climbed the hill like fireflies."
+        }
+    }
+
+    @Test
+    fun aHeadingWithoutAFragmentStillOpensTheBook() {
+        app.launchSignedIn()
+        app.waitFor<MainActivity>()
+        app.openFromShelf("d3text", "เดินเล่นในสายฝน") { dir ->
+            File(dir, "book.ncx").let { it.writeText(it.readText().replace("s02.smil#par_4", "s02.smil")) }
+        }
+        check(app.settle(20_000) { player.isPlaying }) { "not playing: ${app.describe()}" }
+        app.click(R.id.btn_table_of_content)
+        check(app.settle(5_000) { app.viewWithText("ตอนที่สอง แอ่งน้ำ") != null }) { "no second heading: ${app.describe()}" }
+    }
+
+    /**
+     * DAISY 3 markup: an anchor or an italic with an id is neither a page nor an image, an image keeps
+     * its SMIL link, and a paragraph that only mentions "img" is still read; both parsers agree.
+     */
+    @Test
+    fun daisy3MarkupKeepsPagesImagesAndText() {
+        val xml = """<dtbook><book><level1><pagenum id="p5" smilref="c.smil#p5">5</pagenum>
+            <p id="t1" smilref="c.smil#t1">Go <a id="a1" href="#x">there</a> and <i id="i1">here</i></p>
+            <img id="im" smilref="c.smil#im" src="pic.jpg" alt="A cloud"/>
+            <p id="t2" smilref="c.smil#t2">Pictures of the imgur kind</p></level1></book></dtbook>"""
+        val file = File.createTempFile("content", ".xml").apply { writeText(xml) }
+        for (rows in listOf(FullTextParser.getFullTextDaisy3(Jsoup.parse(xml), emptyList()), FullTextParser.getFullTextDaisy3(Jsoup.parse(xml), file))) {
+            assertEquals(rows.toString(), listOf("5"), rows.filter { it.type == 4 }.map { it.text })
+            assertEquals(rows.toString(), listOf("5"), rows.map { it.page }.distinct())
+            val image = rows.single { it.type == 3 }
+            assertEquals(listOf("im", "c.smil", "im"), listOf(image.id, image.file, image.tag))
+            assertTrue(rows.toString(), rows.any { it.id == "t2" && it.text == "Pictures of the imgur kind" })
         }
     }
 }

@@ -124,9 +124,8 @@ class `GetBookmarksResponse$$TypeAdapter` : TypeAdapter<GetBookmarksResponse> {
                 break
             }
         }
-        // If the document has no DODP:title/DODP:text, this throws a NullPointerException; the ""
-        // default is not applied.
-        return GetBookmarksResponse(holder.text!!, holder.lastMark, holder.bookmark)
+        // If the document has no DODP:title/DODP:text, the title is the "" default.
+        return GetBookmarksResponse(holder.text ?: "", holder.lastMark, holder.bookmark)
     }
 
     @Throws(IOException::class)

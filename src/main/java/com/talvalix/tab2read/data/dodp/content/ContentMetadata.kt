@@ -100,5 +100,5 @@ data class ContentMetadata(
     val hasDaisy: Boolean = false,
     ) {
     val sizeFormat: String
-        get() = "${size.toDouble().roundToInt()} MB"
+        get() = "${(size.toDoubleOrNull() ?: 0.0).roundToInt()} MB"
 }

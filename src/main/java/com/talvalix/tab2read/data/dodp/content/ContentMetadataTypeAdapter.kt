@@ -426,8 +426,8 @@ class `ContentMetadata$$TypeAdapter` : TypeAdapter<ContentMetadata> {
                                 reader.skipAttributeValue()
                             }
                         }
-                        // Stored as text only. It is parsed when sizeFormat is read, so a
-                        // non-numeric value is accepted here and fails later.
+                        // Stored as text only. It is parsed when sizeFormat is read, where a
+                        // missing or non-numeric value shows as 0 MB.
                         value.size = reader.nextTextContent()
                     }
 

@@ -23,6 +23,11 @@ class LinkAccountViewModel : BaseLoginViewModel() {
                         ?.joinToString { "$it" })
                     // Forces a refresh so the stored token reflects the newly linked provider.
                     task.result?.user?.getIdToken(true)?.addOnCompleteListener {
+                        if (!it.isSuccessful) {
+                            showToast.postValue("Authentication failed.")
+                            showLoading.postValue(false)
+                            return@addOnCompleteListener
+                        }
                         val token = it.result?.token
                         token?.let { Paper.book("user").write("token", it) }
                         loginToDODP()
@@ -43,6 +48,7 @@ class LinkAccountViewModel : BaseLoginViewModel() {
         // linking.
         FirebaseAuth.getInstance().currentUser?.getIdToken(true)?.addOnCompleteListener { task ->
             showLoading.postValue(false)
+            if (!task.isSuccessful) return@addOnCompleteListener showToast.postValue("Authentication failed.")
             val token = task.result?.token
             token?.let { Paper.book("user").write("token", it) }
             loginToDODP()

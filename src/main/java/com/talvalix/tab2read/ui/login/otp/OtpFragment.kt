@@ -127,7 +127,7 @@ class OtpFragment : BaseBindingFragment(R.layout.login_otp_fragment) {
     }
 
     companion object {
-        val TAG: String = OtpViewModel::class.java.simpleName
+        val TAG: String = OtpFragment::class.java.simpleName
 
         /**
          * These bundle keys must match the ones read in initView.

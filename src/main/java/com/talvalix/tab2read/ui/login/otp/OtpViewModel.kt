@@ -120,6 +120,7 @@ class OtpViewModel : BaseLoginViewModel() {
         // The true argument forces a fresh ID token rather than a cached one before it is stored.
         auth.currentUser?.getIdToken(true)?.addOnCompleteListener { task ->
             showLoading.postValue(false)
+            if (!task.isSuccessful) return@addOnCompleteListener showError("getIdToken:failure + ${task.exception}")
             val idToken: String? = task.result?.token
             idToken?.let { Paper.book("user").write("token", it) }
             loginToDODP()

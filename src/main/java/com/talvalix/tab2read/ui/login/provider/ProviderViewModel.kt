@@ -38,6 +38,11 @@ class ProviderViewModel : BaseLoginViewModel() {
                         // Forces a refreshed ID token and stores it under "token" in the "user"
                         // book. loginToDODP runs only after that fetch completes.
                         task.result?.user?.getIdToken(true)?.addOnCompleteListener {
+                            if (!it.isSuccessful) {
+                                showToast.postValue("Authentication failed.")
+                                showLoading.postValue(false)
+                                return@addOnCompleteListener
+                            }
                             val idToken = it.result?.token
                             if (idToken != null) Paper.book("user")
                                 .write("token", idToken)

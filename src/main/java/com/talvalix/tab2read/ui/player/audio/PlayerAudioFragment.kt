@@ -242,7 +242,8 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
 
         binding.btnSettingPlayer.setOnSingleClickListener {
             // Playback is paused while the settings sheet is open; dismissing it sends PlayPause,
-            // the same event the play/pause button sends.
+            // the same event the play/pause button sends, if it was playing before.
+            val wasPlaying = viewModel.isPlaying.value == true
             viewModel.onUiEvents(UIEvents.Pause)
             val settingPlayer = PlayerSettingSheetDialog.newInstance(book.metadata.type).apply {
                 settingSpeedValueListener {
@@ -252,7 +253,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
                     viewModel.setMediaVolume(it)
                 }
                 setOnDismissListener {
-                    viewModel.onUiEvents(UIEvents.PlayPause)
+                    if (wasPlaying) viewModel.onUiEvents(UIEvents.PlayPause)
                 }
             }
             settingPlayer.show(

@@ -20,7 +20,7 @@ class PlayerBrailleAdapter(
 
     /**
      * Every set refreshes all rows, since the highlight leaves one row and lands on another. The
-     * step methods below do not clamp the value.
+     * step methods below keep the value on a row of the list.
      */
     var currentPosition = 1
         set(value) {
@@ -35,11 +35,11 @@ class PlayerBrailleAdapter(
     private var textSize: Int = Paper.book("player").read("font", 0)
 
     fun setNextPosition() {
-        currentPosition++
+        if (currentPosition < listText.size - 1) currentPosition++
     }
 
     fun setPreviousPosition() {
-        currentPosition--
+        if (currentPosition > 0) currentPosition--
     }
 
     fun setTextSize(size: Int) {

@@ -93,7 +93,7 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
         binding.btnAddBookmark.setOnSingleClickListener {
             // The answer arrives through bookmarkAddable, which opens either the confirm dialog or
             // the duplicate notice.
-            viewModel.checkCurrentBookmarkDuplicate(brailleAdapter!!.currentPosition)
+            viewModel.checkCurrentBookmarkDuplicate(brailleAdapter?.currentPosition ?: return@setOnSingleClickListener)
         }
 
         binding.btnLoadBookmark.setOnSingleClickListener {
@@ -151,10 +151,11 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
     private fun openSelectPage() {
         val fragment = LoadPageDialog.newInstance(brailleAdapter?.listText ?: ArrayList())
         fragment.setSelectPageListener {
-            // Unlike the previous and next buttons, a page picked here updates only the adapter
-            // and scroll position, without calling setSelectedText.
+            // Like the previous and next buttons, a page picked here also calls setSelectedText, so
+            // the page label, chapter text and selection follow it.
             brailleAdapter?.currentPosition = it
             binding.recyclerView.smoothScrollToPosition(it)
+            viewModel.setSelectedText(it)
         }
         fragment.setDisMissCallbackListener {}
         fragment.show(

@@ -105,9 +105,9 @@ class PlayerBrailleViewModel(private val book: DaisyBook) : BaseViewModel(), Lif
     }
 
     fun selectBookmark(bookmark: BookmarkModel) {
-        // A bookmark maps to a row by id; 0 is used only when the list value is null.
-        val selectedPosition = allFullTextElement.value?.indexOfFirst { it.id == bookmark.audio.id } ?: 0
-        val selectedText = allFullTextElement.value?.get(selectedPosition)
+        // A bookmark maps to a row by id; 0 is used when the list value is null or no row matches.
+        val selectedPosition = allFullTextElement.value?.indexOfFirst { it.id == bookmark.audio.id }?.takeIf { it >= 0 } ?: 0
+        val selectedText = allFullTextElement.value?.getOrNull(selectedPosition)
         _selectedText.postValue(selectedText?.text)
         _selectedBraille.postValue(selectedPosition)
     }

@@ -254,8 +254,8 @@ class PlayerFullTextFragment : BaseBindingFragment(R.layout.player_full_text_fra
         }
 
         binding.btnSearchText.setOnSingleClickListener {
-                // Expects the full text to be loaded already. A null value fails this cast.
-                SearchWordingDialog.newInstance(viewModel.allFullTextElement.value as ArrayList<FullTextModel>).apply {
+                // Expects the full text to be loaded already; until then the tap does nothing.
+                SearchWordingDialog.newInstance(viewModel.allFullTextElement.value as? ArrayList<FullTextModel> ?: return@setOnSingleClickListener).apply {
                     this.setPlayContentIndexListener {
                         // Chapter and sequence are resolved before the wording, so the wording
                         // lookup runs against the chosen position.

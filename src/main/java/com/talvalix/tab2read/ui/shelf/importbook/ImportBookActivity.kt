@@ -236,6 +236,8 @@ class ImportBookActivity : LocalizationActivity() {
         dialog.dismiss()
         // Cancels every PRDownloader download, not only this one.
         PRDownloader.cancelAll()
+        isLoading = false
+        loadingDialog.dismiss()
         binding.btnDownloadBook.visibility = View.VISIBLE
         binding.layoutPercentDownload.visibility = View.GONE
       }

@@ -19,6 +19,7 @@ import com.talvalix.tab2read.manager.file.FileConstant
 import com.talvalix.tab2read.manager.file.getBookDownloaded
 import com.talvalix.tab2read.manager.file.saveBookDownloaded
 import com.talvalix.tab2read.databinding.ShelfImportBrailleFragmentBinding
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -126,7 +127,7 @@ class ImportBrailleFragment : BaseBindingFragment(R.layout.shelf_import_braille_
             .setPriority(Priority.HIGH)
             .build().start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
-                    GlobalScope.launch(Dispatchers.IO) {
+                    GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> onError(Error()) }) {
                         delay(1000)
                         // The file lives in a folder named after bookName, and copyTo with
                         // overwrite true replaces any earlier copy.
@@ -135,7 +136,8 @@ class ImportBrailleFragment : BaseBindingFragment(R.layout.shelf_import_braille_
                         inFile.copyTo(outFile, true)
                         File(FileConstant.downloadDir + File.separator + outputFileName).deleteRecursively()
                         // The book is marked only after the copy and delete succeed, so an
-                        // exception from copyTo leaves it unmarked and it can be downloaded again.
+                        // exception from copyTo leaves it unmarked, shows the download error, and
+                        // it can be downloaded again.
                         saveBookDownloaded(bookName)
                         // The snackbar, model and adapter are touched only on the main thread.
                         withContext(Dispatchers.Main){

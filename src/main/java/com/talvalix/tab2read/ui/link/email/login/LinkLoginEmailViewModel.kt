@@ -49,6 +49,11 @@ class LinkLoginEmailViewModel(private val app : Application) : BaseLoginViewMode
                         // The ID token is force-refreshed and written under "token" in the "user"
                         // book before loginToDODP runs.
                         it.result?.user?.getIdToken(true)?.addOnCompleteListener { result->
+                            if (!result.isSuccessful) {
+                                showLoading.postValue(false)
+                                showToast.postValue(result.exception?.message)
+                                return@addOnCompleteListener
+                            }
                             val idToken = result.result?.token
                             idToken?.let { Paper.book("user").write("token", it) }
                             loginToDODP()

@@ -97,6 +97,10 @@ class LinkRegisterEmailViewModel(private val app: Application) : BaseLoginViewMo
                             // The forced refresh (true) fetches a new ID token after linking
                             // rather than a cached one.
                             it.getIdToken(true)?.addOnCompleteListener {
+                                if (!it.isSuccessful) {
+                                    showLoading.postValue(false)
+                                    return@addOnCompleteListener handleLinkEmailException(it.exception)
+                                }
                                 val token = it.result?.token
                                 // The token is written to the "user" book before loginToDODP runs,
                                 // so it is already stored when that call starts.
