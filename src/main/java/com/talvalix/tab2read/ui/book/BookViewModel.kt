@@ -57,7 +57,9 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         }
         val xml = GetListCategoryModel(tabId, getCategoryId, index).getRequestXml()
         try {
-            viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler { updateLibraryItems(emptyList(), false) }) {
+            // Main keeps every change of the shared lists on one thread; the request itself does
+            // not block it.
+            viewModelScope.launch(Dispatchers.Main + coroutineExceptionHandler { updateLibraryItems(emptyList(), false) }) {
                 val response = dodpRepository.getListCategory(xml)
                 if (response.isSuccessful) {
                     // On a session timeout the list is cleared before the error is reported, so
@@ -71,6 +73,9 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
                         // listAddMore instead of replacing listBook.
                         updateLibraryItems(response.body()!!.body?.getQuestionsResponse?.questions?.multipleChoiceQuestion?.choices?.choiceList.orEmpty(), index != 0)
                     }
+                } else {
+                    _showLoadingList.postValue(false)
+                    showToast.postValue("getListCategory failed. ${response.errorBody()?.string()}")
                 }
             }
         } catch (e: HttpException) {
