@@ -137,9 +137,7 @@ class BookDetailTest {
 
     @Test
     fun leavingWhileTheDownloadUnpacksEndsQuietly() {
-        val crashes = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        val crashes = crashesOf {
             openDetail("phone-0812345678", "d202text", "Lanterns on the Hill")
             app.click(R.id.btn_play_book_offline)
             check(app.settle(20_000) { app.current.findViewById<TextView>(R.id.tvPercent).text == "100 %" }) { app.describe() }
@@ -150,10 +148,8 @@ class BookDetailTest {
             assertTrue(detail.isFinishing)
             // The unpacking goes on a few seconds; nothing is left to touch the closed screen.
             app.settle(5_000)
-            assertEquals(emptyList<Throwable>(), crashes)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
         }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -221,9 +217,7 @@ class BookDetailTest {
 
     @Test
     fun aBrailleFileThatCannotBeStoredSaysSoAndStaysDownloadable() {
-        val crashes = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        val crashes = crashesOf {
             openDetail("phone-0812345678", "braille1", "BrailleSample")
             check(app.settle(5_000) { app.view(R.id.btn_load_braille_book).visibility == View.VISIBLE }) { app.describe() }
             app.settle(3_000)
@@ -233,19 +227,30 @@ class BookDetailTest {
             File(FileConstant.bookDir).deleteRecursively()
             File(FileConstant.bookDir).writeText("")
             app.click("BrailleSample.brf")
-            check(app.settle(10_000) { "download error" in app.texts() }) { "${app.describe()} $crashes" }
-            assertEquals(emptyList<Throwable>(), crashes)
-            val list = app.view(R.id.recyclerView) as RecyclerView
-            assertFalse(list.getChildAt(0).findViewById<View>(R.id.bookDownloaded).isShown)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
+            app.settle(10_000) { "download error" in app.texts() }
         }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(app.describe(), "download error" in app.texts())
+        val list = app.view(R.id.recyclerView) as RecyclerView
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.bookDownloaded).isShown)
     }
 
     /** A book whose size the library leaves out shows 0 MB rather than failing. */
     @Test
     fun aMissingSizeShowsAsZero() {
         assertEquals("0 MB", ContentMetadata().sizeFormat)
+    }
+
+    /** Runs [block] and gives back what any thread left uncaught meanwhile, which on a phone ends the app. */
+    private fun crashesOf(block: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
+        return crashes
     }
 
     /** A GET to the backend as user [uid]. */

@@ -38,12 +38,16 @@ class BrailleTest {
     private fun text(id: Int) = bar(id).text.toString()
     private fun line() = text(R.id.tv_chapter).replace(" ", "")
 
-    @Test
-    fun brailleReadsLineByLineAndJumpsThroughThePageList() {
+    private fun openOnTheFirstLine() {
         app.launchSignedIn()
         app.waitFor<MainActivity>()
         app.openFromShelf("braille1", "BrailleSample")
         check(app.settle(15_000) { text(R.id.tv_page_number) == "1" }) { "no first line: ${app.describe()}" }
+    }
+
+    @Test
+    fun brailleReadsLineByLineAndJumpsThroughThePageList() {
+        openOnTheFirstLine()
         assertEquals("BrailleSample", text(R.id.bookName))
         assertTrue(line(), line().contains(",THE,QUIET,RIVER"))
 
@@ -68,10 +72,7 @@ class BrailleTest {
 
     @Test
     fun previousOnTheFirstRowStaysThere() {
-        app.launchSignedIn()
-        app.waitFor<MainActivity>()
-        app.openFromShelf("braille1", "BrailleSample")
-        check(app.settle(15_000) { text(R.id.tv_page_number) == "1" }) { "no first line: ${app.describe()}" }
+        openOnTheFirstLine()
         app.click(R.id.btn_previous_page)
         app.click(R.id.btn_previous_page)
         app.click(R.id.btn_next_page)
