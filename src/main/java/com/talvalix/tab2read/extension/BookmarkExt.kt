@@ -1,5 +1,7 @@
 package com.talvalix.tab2read.extension
 
+import com.talvalix.tab2read.constant.OFFLINE
+import com.talvalix.tab2read.constant.ONLINE
 import com.talvalix.tab2read.data.bookmark.BookmarkModel
 import com.talvalix.tab2read.data.daisy.BrailleTextModel
 import com.talvalix.tab2read.data.daisy.PlayableClip
@@ -14,7 +16,7 @@ fun setRecentBookmark(bookTitle: String, audio: PlayableClip, index: Int) {
         index
     )
     // Slot 0 of the local list is the recent position; user bookmarks follow from index 1.
-    val listBookmark = getBookmark(bookTitle, 2)
+    val listBookmark = getBookmark(bookTitle, OFFLINE)
     if (listBookmark.isEmpty()) {
         listBookmark.add(0, bookmarkModel)
     } else {
@@ -29,7 +31,7 @@ fun setRecentBookmark(bookTitle: String, braille: BrailleTextModel) {
     val bookmarkModel = BookmarkModel(
         braille
     )
-    val listBookmark = getBookmark(bookTitle, 2)
+    val listBookmark = getBookmark(bookTitle, OFFLINE)
     if (listBookmark.isEmpty()) {
         listBookmark.add(0, bookmarkModel)
     } else {
@@ -45,7 +47,7 @@ fun addBookmark(bookTitle: String, audio: PlayableClip, index: Int) {
         audio,
         index
     )
-    val listBookmark = getBookmark(bookTitle, 2)
+    val listBookmark = getBookmark(bookTitle, OFFLINE)
     if (listBookmark.isEmpty()) {
         // With no recent entry yet, this place is also the recent one, at index 0.
         listBookmark.add(bookmarkModel)
@@ -60,7 +62,7 @@ fun addBookmark(bookTitle: String, braille: BrailleTextModel) {
     val bookmarkModel = BookmarkModel(
         braille
     )
-    val listBookmark = getBookmark(bookTitle, 2)
+    val listBookmark = getBookmark(bookTitle, OFFLINE)
     if (listBookmark.isEmpty()) {
         // With no recent entry yet, this bookmark takes index 0.
         listBookmark.add(bookmarkModel)
@@ -104,28 +106,28 @@ fun String.getBookmark(type: Int): MutableList<BookmarkModel> = getBookmark(this
 
 fun getBookmark(bookTitle: String, type: Int): MutableList<BookmarkModel> {
     // Only 1 selects the online list; any other value selects the local list.
-    val booktype = if (type == 1) "bookmark_online" else "bookmark"
+    val key = if (type == ONLINE) "bookmark_online" else "bookmark"
     val bookName = getBookNameFormatted(bookTitle)
-    return if (Paper.book(bookName).contains(booktype))
+    return if (Paper.book(bookName).contains(key))
         // A missing key yields a new empty list that callers may mutate and write back.
-        Paper.book(bookName).read(booktype, mutableListOf())!!
+        Paper.book(bookName).read(key, mutableListOf())!!
     else
         mutableListOf()
 }
 
-fun deleteBookmark(bookTitle: String, index: Int, type: Int = 2) {
+fun deleteBookmark(bookTitle: String, index: Int, type: Int = OFFLINE) {
     val bookName = getBookNameFormatted(bookTitle)
     // The same list as getBookmark reads for this type.
-    val booktype = if (type == 1) "bookmark_online" else "bookmark"
+    val key = if (type == ONLINE) "bookmark_online" else "bookmark"
     val listBookmark = Paper
-        .book(bookName).read(booktype, mutableListOf<BookmarkModel>())!!
+        .book(bookName).read(key, mutableListOf<BookmarkModel>())!!
         .apply {
             // Index must be in bounds; removing 0 drops the recent position.
             this.removeAt(index)
         }
     Paper
         .book(bookName)
-        .write(booktype, listBookmark)
+        .write(key, listBookmark)
 }
 
 @JvmName("deleteBookmarkOf")

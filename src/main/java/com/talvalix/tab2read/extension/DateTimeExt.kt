@@ -12,10 +12,10 @@ fun getDateFormatComment(dateTime: String, format: String = DateTimeConstants.DA
     // XXX accepts "Z" or "+07:00". Input with milliseconds fails on the "." and yields null.
     val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
 
-    val order = formatter.parse(dateTime)
+    val date = formatter.parse(dateTime)
 
-    val outDateString = SimpleDateFormat(format, Locale.getDefault())
-    outDateString.format(order)
+    val outFormatter = SimpleDateFormat(format, Locale.getDefault())
+    outFormatter.format(date)
 
 } catch (e: ParseException) {
     null

@@ -54,11 +54,11 @@ fun getXMLEncoding(xmlFile: File?): String {
  * Searches any text for the declaration, with single, double or no quotes. Example:
  * encoding='utf-16' gives "UTF-16".
  */
-fun getXMLEncoding(url: String): String {
+fun getXMLEncoding(text: String): String {
     """encoding\s*=\s*["']?([^\s"'?>]*)["']?""".toRegex(RegexOption.IGNORE_CASE)
-        .find(url)?.let { mr ->
-            val (group2) = mr.destructured
-            return group2.uppercase()
+        .find(text)?.let { mr ->
+            val (encoding) = mr.destructured
+            return encoding.uppercase()
         }
     return "UTF-8"
 }

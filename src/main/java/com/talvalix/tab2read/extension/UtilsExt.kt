@@ -112,12 +112,12 @@ fun String.toMaybeMicroSeconds(): Long {
  * For example, "1.5" gives 1,500,000. Unparsable text gives 0.
  */
 private fun convertDurationDaisy2(value: String): Long {
-    var millis = 0L
+    var micros = 0L
     try {
         // seconds to microseconds
-        millis = (value.toDouble() * 1000000).toLong()
+        micros = (value.toDouble() * 1000000).toLong()
     } catch (_: Exception) { }
-    return millis
+    return micros
 }
 
 /**
@@ -125,14 +125,14 @@ private fun convertDurationDaisy2(value: String): Long {
  * part is caught and gives 0.
  */
 private fun convertDurationDaisy3(value: String): Long {
-    var millis = 0L
+    var micros = 0L
     try {
         val strings = value.split(":").toTypedArray()
         val doubles = doubleArrayOf(strings[0].toDouble(), strings[1].toDouble(), strings[2].toDouble())
         // h:m:s to microseconds
-        millis = (3600 * doubles[0] * 1000000 + 60 * doubles[1] * 1000000 + doubles[2] * 1000000).roundToLong()
+        micros = (3600 * doubles[0] * 1000000 + 60 * doubles[1] * 1000000 + doubles[2] * 1000000).roundToLong()
     } catch (_: Exception) { }
-    return millis
+    return micros
 }
 
 /**

@@ -61,7 +61,7 @@ class AudioNotificationManager(
     private fun buildNotification(
         mediaSession: MediaSession
     ) {
-        val notificationManager =
+        val playerManager =
             PlayerNotificationManager.Builder(context, NOTIFICATION_ID, NOTIFICATION_CHANNEL_ID)
                 .setMediaDescriptionAdapter(
                     AudioNotificationAdapter(context, mediaSession.sessionActivity)
@@ -70,18 +70,18 @@ class AudioNotificationManager(
                 .build()
 
         // The full content shows on the lock screen.
-        notificationManager.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-        notificationManager.setMediaSessionToken(mediaSession.sessionCompatToken)
+        playerManager.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        playerManager.setMediaSessionToken(mediaSession.sessionCompatToken)
         // The compact view shows previous and next next to play/pause.
-        notificationManager.setUsePreviousActionInCompactView(true)
-        notificationManager.setUseNextActionInCompactView(true)
-        notificationManager.setPriority(NotificationCompat.PRIORITY_LOW)
+        playerManager.setUsePreviousActionInCompactView(true)
+        playerManager.setUseNextActionInCompactView(true)
+        playerManager.setPriority(NotificationCompat.PRIORITY_LOW)
 
         // Attaching the player starts posting updates, so it comes after all other settings. The
         // manager built before is detached first.
         playerNotificationManager?.setPlayer(null)
-        playerNotificationManager = notificationManager
-        notificationManager.setPlayer(exoPlayer)
+        playerNotificationManager = playerManager
+        playerManager.setPlayer(exoPlayer)
     }
 
     private fun createNotificationChannel(notificationManager: NotificationManagerCompat) {

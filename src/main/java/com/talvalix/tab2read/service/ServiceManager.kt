@@ -39,14 +39,11 @@ object ServiceManager {
         })
 
     val service: ApiService by lazy {
-        val baseUrl = BASE_URL
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(GsonHelper.gson))
 
-        val okHttpClientApp = okHttpClient
-
-        retrofitBuilder.client(okHttpClientApp.build())
+        retrofitBuilder.client(okHttpClient.build())
             .build()
             .create(ApiService::class.java)
     }
@@ -66,14 +63,11 @@ object ServiceManager {
         })
 
     val authService: ApiService by lazy {
-        val baseUrl = BASE_URL
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(GsonHelper.gson))
 
-        val okHttpClientApp = authOkHttpClient
-
-        retrofitBuilder.client(okHttpClientApp.build())
+        retrofitBuilder.client(authOkHttpClient.build())
             .build()
             .create(ApiService::class.java)
     }

@@ -99,11 +99,11 @@ open class AudioElement(
         parcel.writeString(file)
         if (clipStart == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
-            parcel.writeLong(clipStart!!)
+            parcel.writeLong(clipStart)
         }
         if (clipEnd == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
-            parcel.writeLong(clipEnd!!)
+            parcel.writeLong(clipEnd)
         }
     }
 }

@@ -27,7 +27,7 @@ data class AudioPlayer(
      * The audio file inside the book folder; null when the clip has no audio. An online URL
      * gives a path that does not exist, so use uri for those.
      */
-    val file_2: File?
+    val file: File?
         get() = uri?.let { File(bookLocation, it) }
 
     companion object {

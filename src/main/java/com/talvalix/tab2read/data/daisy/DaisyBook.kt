@@ -36,11 +36,11 @@ open class DaisyBook(val metadata: DaisyBookMetadata, var location: String, val 
     companion object CREATOR : Parcelable.Creator<DaisyBook> {
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): DaisyBook {
-            val m: DaisyBookMetadata = DaisyBookMetadata.CREATOR.createFromParcel(parcel)
-            val loc = parcel.readString()
-            val contCount = parcel.readInt()
+            val metadata: DaisyBookMetadata = DaisyBookMetadata.CREATOR.createFromParcel(parcel)
+            val location = parcel.readString()
+            val contentCount = parcel.readInt()
             val contents:MutableList<ContentElement?> = mutableListOf()
-            for (i in 0 until contCount) {
+            for (i in 0 until contentCount) {
                 contents.add(parcel.readParcelable(DaisyBook::class.java.classLoader))
             }
             val resourceCount = parcel.readInt()
@@ -51,7 +51,7 @@ open class DaisyBook(val metadata: DaisyBookMetadata, var location: String, val 
             val referenceID = parcel.readString()
             val ncxRef = parcel.readString()
             // Entries read back as null are kept as they are
-            return DaisyBook(m, loc!!, contents as List<ContentElement>, resources, referenceID, ncxRef)
+            return DaisyBook(metadata, location!!, contents as List<ContentElement>, resources, referenceID, ncxRef)
         }
 
         override fun newArray(size: Int): Array<DaisyBook?> {

@@ -2,8 +2,10 @@ package com.talvalix.tab2read.data.daisy
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talvalix.tab2read.constant.DAISY_2_AUDIO
+import com.talvalix.tab2read.constant.OFFLINE
 
-data class DaisyBookMetadata(val title: String = "", var charset: String = "UTF-8", var identifier: String = "", var type: Int = 1, var internet: Int = 2): Parcelable {
+data class DaisyBookMetadata(val title: String = "", var charset: String = "UTF-8", var identifier: String = "", var type: Int = DAISY_2_AUDIO, var internet: Int = OFFLINE): Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -1,6 +1,10 @@
 package com.talvalix.tab2read.data.daisy
 
 import android.util.Log
+import com.talvalix.tab2read.constant.DAISY_3_AUDIO
+import com.talvalix.tab2read.constant.DAISY_BRAILLE
+import com.talvalix.tab2read.constant.DOWNLOAD
+import com.talvalix.tab2read.constant.ONLINE
 import com.talvalix.tab2read.data.dodp.resource.Resource
 import com.talvalix.tab2read.extension.getXMLEncoding
 import com.talvalix.tab2read.manager.file.getBookDownloaded
@@ -49,7 +53,7 @@ object DaisyParser {
         else document.body().children()
             .parseDaisyMetadata()
         metadata.charset = charset.name()
-        metadata.internet = 1
+        metadata.internet = ONLINE
         return DaisyBook(
             metadata = metadata,
             location = content,
@@ -80,7 +84,7 @@ object DaisyParser {
         metadata.charset = charset.name()
         // Keep only Thai and Latin letters, digits, spaces and inner apostrophes
         if (getBookDownloaded(metadata.title.replace(Regex("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'\$|''"), "")))
-            metadata.internet = 3
+            metadata.internet = DOWNLOAD
         return DaisyBook(
             metadata = metadata,
             location = file.parent ?: ""
@@ -94,7 +98,7 @@ object DaisyParser {
         val document = Jsoup.parse(content)
         val metadata = document.parseDaisyMetadata()
         metadata.charset = charset.name()
-        metadata.internet = 1
+        metadata.internet = ONLINE
         return DaisyBook(
             metadata = metadata,
             location = content,
@@ -107,7 +111,7 @@ object DaisyParser {
         val title: String = this.getElementsByTag("docTitle").first()!!.getTagText()
        return DaisyBookMetadata(
            title = title,
-           type = 3
+           type = DAISY_3_AUDIO
         )
     }
     private fun Element.getTagText() : String {
@@ -119,9 +123,9 @@ object DaisyParser {
         // Example: "mybook.brf" gives "mybook" and "a.b.brf" gives "a". split always returns at
         // least one item, so ".brf" gives "" and the fallback is never used.
         val fileName = file.name.split(".").firstOrNull()?: file.name
-        val metadata = DaisyBookMetadata(title = fileName, type = 5)
+        val metadata = DaisyBookMetadata(title = fileName, type = DAISY_BRAILLE)
         if (getBookDownloaded(fileName))
-            metadata.internet = 3
+            metadata.internet = DOWNLOAD
         return DaisyBook(
             metadata = metadata,
             location = file.parent ?: ""

@@ -2,6 +2,7 @@ package com.talvalix.tab2read.data.daisy
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talvalix.tab2read.constant.TEXT
 
 data class FullTextModel(
     val id: String,
@@ -11,7 +12,7 @@ data class FullTextModel(
     val src: String = "",
     val file: String = "",
     val page: String = "",
-    val type: Int = 2
+    val type: Int = TEXT
 ) : Parcelable {
     constructor(ids: String, textContent: String, chapterName: String, fragment: String, file: String, page: String, type: Int, images: String = "") :
             this(ids, textContent, chapterName, fragment, images, file, page, type)

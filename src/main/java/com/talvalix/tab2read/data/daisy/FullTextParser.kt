@@ -1,5 +1,11 @@
 package com.talvalix.tab2read.data.daisy
 
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.HEADER
+import com.talvalix.tab2read.constant.IMAGE
+import com.talvalix.tab2read.constant.PAGE
+import com.talvalix.tab2read.constant.TEXT
 import com.talvalix.tab2read.data.dodp.resource.Resource
 import com.talvalix.tab2read.extension.getXMLEncoding
 import java.io.File
@@ -98,7 +104,7 @@ object FullTextParser {
                     listDaisy2.contains(field.tagName()) || field.hasAttr("id")
                 }
                 .forEach { field ->
-                    when (val key: String = field.tagName().lowercase()) {
+                    when (field.tagName().lowercase()) {
                         in listOf("h1", "h2", "h3", "h4", "h5", "h6") -> {
                             // The chapter name is updated before the heading entry is added, so
                             // the heading carries its own title.
@@ -108,7 +114,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 2
+                                type = DAISY_2_FULL_TEXT
                             )
                         }
 
@@ -124,7 +130,7 @@ object FullTextParser {
                                     element = field,
                                     chapterName = chapterName,
                                     page = page,
-                                    type = 2
+                                    type = DAISY_2_FULL_TEXT
                                 )
                             } else {
                                 // Other spans and paragraphs become text, or an image entry when
@@ -135,7 +141,7 @@ object FullTextParser {
                                     chapterName = chapterName,
                                     resources = resources,
                                     page = page,
-                                    type = 2
+                                    type = DAISY_2_FULL_TEXT
                                 )
                             }
                         }
@@ -148,7 +154,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 resources = resources,
                                 page = page,
-                                type = 2
+                                type = DAISY_2_FULL_TEXT
                             )
                         }
                     }
@@ -185,7 +191,7 @@ object FullTextParser {
                     listDaisy2.contains(field.tagName()) || field.hasAttr("id")
                 }
                 .forEach { field ->
-                    when (val key: String = field.tagName().lowercase()) {
+                    when (field.tagName().lowercase()) {
                         in listOf("h1", "h2", "h3", "h4", "h5", "h6") -> {
                             chapterName = field.text()
                             fileHeaderElement(
@@ -193,7 +199,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 2
+                                type = DAISY_2_FULL_TEXT
                             )
                         }
 
@@ -206,7 +212,7 @@ object FullTextParser {
                                     element = field,
                                     chapterName = chapterName,
                                     page = page,
-                                    type = 2
+                                    type = DAISY_2_FULL_TEXT
                                 )
                             } else {
                                 defineTextElement(
@@ -215,7 +221,7 @@ object FullTextParser {
                                     chapterName = chapterName,
                                     fileContent = fileContent,
                                     page = page,
-                                    type = 2
+                                    type = DAISY_2_FULL_TEXT
                                 )
                             }
                         }
@@ -228,7 +234,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 fileContent = fileContent,
                                 page = page,
-                                type = 2
+                                type = DAISY_2_FULL_TEXT
                             )
                         }
                     }
@@ -250,14 +256,14 @@ object FullTextParser {
     ): List<FullTextModel> {
         val fullTextContentList: MutableList<FullTextModel> = mutableListOf()
 
-        elements?.allElements?.let { elemen ->
+        elements?.allElements?.let { allElements ->
             var chapterName: String = ""
             // DAISY 3 starts at page "1" until the first pagenum.
             var page: String = "1"
 
             // Same container skipping as in DAISY 2. Listed tags also need smilref to pass, while
             // any element with an id passes.
-            elemen.asSequence()
+            allElements.asSequence()
                 .filterIsInstance<Element>()
                 .filterNot { f ->
                     f.childNodes().size > 1 && f.childNodes().all { e -> e is Element }
@@ -266,7 +272,7 @@ object FullTextParser {
                     (listDaisy3.contains(field.tagName()) && field.hasAttr("smilref")) || field.hasAttr("id")
                 }
                 .forEach { field ->
-                    when (val key: String = field.tagName().lowercase()) {
+                    when (field.tagName().lowercase()) {
                         in arrayOf("h1", "h2", "h3", "h4", "h5", "h6", "strong") -> {
                             // strong is handled like a heading, so it replaces the current chapter
                             // name.
@@ -276,7 +282,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -287,7 +293,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 resources = resources,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -299,7 +305,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 resources = resources,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -312,7 +318,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
                     }
@@ -336,11 +342,11 @@ object FullTextParser {
 
         // Same walk as the resource-based overload, with images resolved against the folder of
         // fileContent.
-        elements?.allElements?.let { elemen ->
+        elements?.allElements?.let { allElements ->
             var chapterName: String = ""
             var page: String = "1"
 
-            elemen.asSequence()
+            allElements.asSequence()
                 .filterIsInstance<Element>()
                 .filterNot { f ->
                     f.childNodes().size > 1 && f.childNodes().all { e -> e is Element }
@@ -349,7 +355,7 @@ object FullTextParser {
                     (listDaisy3.contains(field.tagName()) && field.hasAttr("smilref")) || field.hasAttr("id")
                 }
                 .forEach { field ->
-                    when (val key: String = field.tagName().lowercase()) {
+                    when (field.tagName().lowercase()) {
                         in arrayOf("h1", "h2", "h3", "h4", "h5", "h6", "strong") -> {
                             chapterName = field.text()
                             fileHeaderElement(
@@ -357,7 +363,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -368,7 +374,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 fileContent = fileContent,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -380,7 +386,7 @@ object FullTextParser {
                                 chapterName = chapterName,
                                 fileContent = fileContent,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
 
@@ -391,7 +397,7 @@ object FullTextParser {
                                 element = field,
                                 chapterName = chapterName,
                                 page = page,
-                                type = 4
+                                type = DAISY_3_FULL_TEXT
                             )
                         }
                     }
@@ -421,7 +427,7 @@ object FullTextParser {
                 fragment = href?.split("#")?.getOrNull(1) ?: "",
                 file = href?.split("#")?.getOrNull(0) ?: "",
                 page = page,
-                type = 1
+                type = HEADER
             )
         )
     }
@@ -456,13 +462,13 @@ object FullTextParser {
                 )
             } else {
                 // These are the grandchildren, one level below the direct children.
-                val childs: List<Element> =
+                val grandchildren: List<Element> =
                     element.children().map { e -> e.children() }.flatten()
-                if (childs.any { e -> e.tagName() == "img" }) {
+                if (grandchildren.any { e -> e.tagName() == "img" }) {
                     fileImageElement(
                         content = content,
                         element = element,
-                        imgElement = childs.first { e -> e.tagName() == "img" },
+                        imgElement = grandchildren.first { e -> e.tagName() == "img" },
                         chapterName = chapterName,
                         fileContent = fileContent,
                         page = page,
@@ -518,13 +524,13 @@ object FullTextParser {
                     type = type
                 )
             } else {
-                val childs: List<Element> =
+                val grandchildren: List<Element> =
                     element.children().map { e -> e.children() }.flatten()
-                if (childs.any { e -> e.tagName() == "img" }) {
+                if (grandchildren.any { e -> e.tagName() == "img" }) {
                     fileImageElement(
                         content = content,
                         element = element,
-                        imgElement = childs.first { e -> e.tagName() == "img" },
+                        imgElement = grandchildren.first { e -> e.tagName() == "img" },
                         chapterName = chapterName,
                         resources = resources,
                         page = page,
@@ -582,7 +588,7 @@ object FullTextParser {
                     fragment = href?.split("#")?.getOrNull(1) ?: "",
                     file = href?.split("#")?.getOrNull(0) ?: "",
                     page = page,
-                    type = 2
+                    type = TEXT
                 )
             )
         }
@@ -620,7 +626,7 @@ object FullTextParser {
                 file = href?.split("#")?.getOrNull(0) ?: "",
                 images = "${fileContent.parent ?: ""}${File.separator}${imgElement.attr("src")}",
                 page = page,
-                type = 3
+                type = IMAGE
             )
         )
     }
@@ -658,7 +664,7 @@ object FullTextParser {
                 file = href?.split("#")?.getOrNull(0) ?: "",
                 images = resource?.uriFormat ?: "",
                 page = page,
-                type = 3
+                type = IMAGE
             )
         )
     }
@@ -679,7 +685,7 @@ object FullTextParser {
                 fragment = href?.split("#")?.getOrNull(1) ?: "",
                 file = href?.split("#")?.getOrNull(0) ?: "",
                 page = page,
-                type = 4
+                type = PAGE
             )
         )
     }
@@ -694,7 +700,7 @@ object FullTextParser {
         type: Int /* 2 for Daisy2 & 4 for Daisy3 */
     ): String? {
         return when (type) {
-            2 -> {
+            DAISY_2_FULL_TEXT -> {
                 if (element.hasAttr("href")) {
                     element.attr("href")
                 } else {
@@ -702,7 +708,7 @@ object FullTextParser {
                 }
             }
 
-            4 -> {
+            DAISY_3_FULL_TEXT -> {
                 if (element.hasAttr("smilref")) {
                     element.attr("smilref")
                 } else {
@@ -730,14 +736,14 @@ object FullTextParser {
                         ids = index.toString(),
                         braille = page,
                         textContent = page,
-                        type = 4
+                        type = PAGE
                     )
                 } else {
                     BrailleTextModel(
                         ids = index.toString(),
                         braille = sequence,
                         textContent = "",
-                        type = 2
+                        type = TEXT
                     )
                 }
             }.toList()

@@ -1,5 +1,7 @@
 package com.talvalix.tab2read.data.daisy
 
+import com.talvalix.tab2read.constant.DOWNLOAD
+import com.talvalix.tab2read.constant.OFFLINE
 import com.talvalix.tab2read.extension.getXMLEncoding
 import java.io.File
 import java.nio.charset.Charset
@@ -20,7 +22,7 @@ object NCCParser {
     fun parseNCC(daisyItem: DaisyBook, file: File? = null): DaisyBook {
         // When internet is 2 or 3 the NCC is read from the given file, decoded with the encoding
         // declared in that file's XML. Otherwise location holds the NCC text itself.
-        val doc = if (daisyItem.metadata.internet == 2 || daisyItem.metadata.internet == 3) {
+        val doc = if (daisyItem.metadata.internet == OFFLINE || daisyItem.metadata.internet == DOWNLOAD) {
             val charset = Charset.forName(file.getXMLEncoding())
             Jsoup.parse(file!!.readText(charset = charset))
         } else
@@ -41,7 +43,7 @@ object NCCParser {
         // As in NCXParser, the location is kept only when the NCC was read from the file.
         return DaisyBook(
             daisyItem.metadata,
-            if (daisyItem.metadata.internet == 2 || daisyItem.metadata.internet == 3) {
+            if (daisyItem.metadata.internet == OFFLINE || daisyItem.metadata.internet == DOWNLOAD) {
                 daisyItem.location
             } else {
                 ""

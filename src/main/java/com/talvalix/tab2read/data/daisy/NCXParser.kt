@@ -1,6 +1,8 @@
 package com.talvalix.tab2read.data.daisy
 
 import android.util.Log
+import com.talvalix.tab2read.constant.DOWNLOAD
+import com.talvalix.tab2read.constant.OFFLINE
 import com.talvalix.tab2read.extension.getXMLEncoding
 import java.io.File
 import java.nio.charset.Charset
@@ -17,7 +19,7 @@ object NCXParser {
         // When internet is 2 or 3 the NCX is read from the given file, decoded with the encoding
         // declared in that file's XML. Otherwise it is parsed from location with the metadata
         // charset.
-        val doc = if (daisyItem.metadata.internet == 2 || daisyItem.metadata.internet == 3) {
+        val doc = if (daisyItem.metadata.internet == OFFLINE || daisyItem.metadata.internet == DOWNLOAD) {
             val charset = Charset.forName(file.getXMLEncoding())
             Jsoup.parse(file!!.readText(charset = charset!!))
         } else
@@ -35,7 +37,7 @@ object NCXParser {
         // by an empty string.
         return DaisyBook(
             daisyItem.metadata,
-            if (daisyItem.metadata.internet == 2 || daisyItem.metadata.internet == 3){
+            if (daisyItem.metadata.internet == OFFLINE || daisyItem.metadata.internet == DOWNLOAD){
                 daisyItem.location
             }else{
                 ""

@@ -71,8 +71,8 @@ object SmilParser {
         val secondaryAudios: List<Element> = seqElement
             .children()
             .filter { it.tagName() == "audio" }
-        val cclAudios: List<AudioElement.Daisy2> = secondaryAudios.map { AudioElement.Daisy2(it) }
-        return SmilNestedSeqElement(cclAudios)
+        val nestedAudios: List<AudioElement.Daisy2> = secondaryAudios.map { AudioElement.Daisy2(it) }
+        return SmilNestedSeqElement(nestedAudios)
     }
 
     fun parseSmilDaisy3(document: Document): SmilBodyElement {
@@ -130,9 +130,9 @@ object SmilParser {
 
     private fun toNestedSeq3(seqElement: Element): SmilNestedSeqElement {
         val secondaryAudios: List<Element> = seqElement.children().filter { it.tagName() == "audio" }
-        val cclAudios: List<AudioElement.Daisy3> =
+        val nestedAudios: List<AudioElement.Daisy3> =
             secondaryAudios.map { AudioElement.Daisy3(it) }
-        return SmilNestedSeqElement(cclAudios)
+        return SmilNestedSeqElement(nestedAudios)
     }
 
     // Recursively flattens the par elements of nested seq elements into this list

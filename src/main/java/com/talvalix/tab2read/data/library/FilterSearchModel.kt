@@ -37,7 +37,7 @@ data class FilterSearchModel(
     }
 
     // Builds the search query string from the title and the active filters
-    fun getFormat(text:String):String{
+    fun getSearchQuery(text:String):String{
         // With the defaults and text "abc" the result is
         // "?title=abc&includeFormat=1,2,3,6,7&sort=title:asc".
         val queryText = "?title=$text"

@@ -18,8 +18,8 @@ object AudioContentInfoParser {
         var pageTitle = "";
         val listAudioContent = ArrayList<AudioContentInfo>()
         for(i in listChapter.indices) {
-            val audio = FileService.getPlayerClip(book, listChapter, i)
-            val clips = audio.listAudio
+            val clip = FileService.getPlayerClip(book, listChapter, i)
+            val clips = clip.listAudio
             for(audio in clips) {
                 // If several pages share a tag, the first one in listPage wins.
                 val page = listPage.firstOrNull {it.tag == audio.parId}

@@ -22,14 +22,14 @@ data class SearchingModel(
     }
 
     companion object CREATOR: Parcelable.Creator<SearchingModel> {
-        override fun createFromParcel(dest: Parcel): SearchingModel {
+        override fun createFromParcel(source: Parcel): SearchingModel {
             // Reads must follow writeToParcel's order: id, text, tag, title. The !! holds because
             // every field is non-null when written.
             return SearchingModel(
-                dest.readString()!!,
-                dest.readString()!!,
-                dest.readString()!!,
-                dest.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
             )
         }
 

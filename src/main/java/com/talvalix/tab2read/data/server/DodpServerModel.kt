@@ -46,22 +46,22 @@ data class DodpServerModel (
     }
 
     companion object CREATOR: Parcelable.Creator<DodpServerModel> {
-        override fun createFromParcel(dest: Parcel): DodpServerModel {
+        override fun createFromParcel(source: Parcel): DodpServerModel {
             // Reads follow the write order exactly. url is never null when written, so its !!
             // holds, while the other strings may come back null.
             return DodpServerModel(
-                dest.readInt().let {
+                source.readInt().let {
                     // A flag of 0 means no int follows. Any other flag means the id comes next, so
                     // the second read happens only then.
-                    if (it == 0) null else dest.readInt()
+                    if (it == 0) null else source.readInt()
                 },
-                dest.readString(),
-                dest.readString(),
-                dest.readString()!!,
-                dest.readString(),
-                dest.readString(),
-                dest.readString(),
-                dest.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString()!!,
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
             )
         }
 

@@ -47,8 +47,8 @@ public class ExplorerUtil {
                     // and zip files are kept.
                     fileToTest = fileNames.get(index);
                     // Folders
-                    File isDir = new File(path + File.separator + fileToTest);
-                    if (isDir.isDirectory()) {
+                    File entry = new File(path + File.separator + fileToTest);
+                    if (entry.isDirectory()) {
                         directories.add(new FileInfo(0, fileToTest));
                     }
                     // Files

@@ -1,5 +1,12 @@
 package com.talvalix.tab2read.manager.file
 
+import com.talvalix.tab2read.constant.DAISY_2_AUDIO
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_AUDIO
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.DOWNLOAD
+import com.talvalix.tab2read.constant.OFFLINE
+import com.talvalix.tab2read.constant.ONLINE
 import com.talvalix.tab2read.data.daisy.AudioElement
 import com.talvalix.tab2read.data.daisy.AudioPlayer
 import com.talvalix.tab2read.data.daisy.ContentElement
@@ -95,24 +102,24 @@ object FileService {
          // Internet 1 reads the book through its resources over the network, and 2 and 3 read from
          // the folder at location. Any other value gives an empty book.
          return when(daisyItem.metadata.internet){
-            1 -> {
-                val temp = NCCParser.parseNCC(daisyItem, null)
+            ONLINE -> {
+                val book = NCCParser.parseNCC(daisyItem, null)
                 // Types 1 and 2 are Daisy 2 (NCC) books, and types 3 and 4 are Daisy 3 (NCX)
                 // books. The even type marks full text.
-                temp.metadata.type =  if(checkFileFullTextType(temp)) 2 else 1
-                temp.metadata.internet = daisyItem.metadata.internet
-                temp
+                book.metadata.type =  if(checkFileFullTextType(book)) DAISY_2_FULL_TEXT else DAISY_2_AUDIO
+                book.metadata.internet = daisyItem.metadata.internet
+                book
             }
-            2, 3 -> {
+            OFFLINE, DOWNLOAD -> {
                 // The sequence is lazy, so only the first ncc.html met in the top-down walk is
                 // parsed.
-                val temp = File(daisyItem.location).walkTopDown()
+                val book = File(daisyItem.location).walkTopDown()
                     .filter{it.name.equals("ncc.html", ignoreCase = true) && it.isFile }
                     .map { NCCParser.parseNCC(daisyItem,it) }
                     .first()
-                temp.metadata.type =  if(checkFileFullTextType(temp)) 2 else 1
-                temp.metadata.internet = daisyItem.metadata.internet
-                temp
+                book.metadata.type =  if(checkFileFullTextType(book)) DAISY_2_FULL_TEXT else DAISY_2_AUDIO
+                book.metadata.internet = daisyItem.metadata.internet
+                book
             }
             else -> DaisyBook(DaisyBookMetadata(), "")
         }
@@ -120,21 +127,21 @@ object FileService {
 
     fun getContentDaisyBooks3(daisyItem: DaisyBook): DaisyBook {
         return when(daisyItem.metadata.internet){
-            1 -> {
-                val temp = NCXParser.parseNCX(daisyItem, null)
-                temp.metadata.type = if(checkFileFullTextType(temp)) 4 else 3
-                temp.metadata.internet = daisyItem.metadata.internet
-                temp
+            ONLINE -> {
+                val book = NCXParser.parseNCX(daisyItem, null)
+                book.metadata.type = if(checkFileFullTextType(book)) DAISY_3_FULL_TEXT else DAISY_3_AUDIO
+                book.metadata.internet = daisyItem.metadata.internet
+                book
             }
-            2, 3 -> {
+            OFFLINE, DOWNLOAD -> {
                 // Only the first .ncx file met in the walk is parsed.
-                val temp = File(daisyItem.location).walkTopDown()
+                val book = File(daisyItem.location).walkTopDown()
                     .filter { it.extension.equals("ncx", ignoreCase = true) }
                     .map { NCXParser.parseNCX(daisyItem,it) }
                     .first()
-                temp.metadata.type = if(checkFileFullTextType(temp)) 4 else 3
-                temp.metadata.internet = daisyItem.metadata.internet
-                temp
+                book.metadata.type = if(checkFileFullTextType(book)) DAISY_3_FULL_TEXT else DAISY_3_AUDIO
+                book.metadata.internet = daisyItem.metadata.internet
+                book
             }
             else -> DaisyBook(DaisyBookMetadata(), "")
         }
@@ -159,7 +166,7 @@ object FileService {
     fun getFullTextFromFile(book: DaisyBook, fileName: String): List<FullTextModel> {
         val fileText = File(book.location, fileName)
         return when(book.metadata.internet){
-            1 -> {
+            ONLINE -> {
                 // runBlocking holds the calling thread until the download and parse finish.
                 runBlocking(Dispatchers.IO) {
                     val fileString = getFileOnline(book, fileName)
@@ -167,8 +174,8 @@ object FileService {
                     when(book.metadata.type){
                         // The online branch passes the book's resources, and the local branch
                         // below passes the text file itself.
-                        2 -> FullTextParser.getFullTextDaisy2(element, book.resources)
-                        4 -> FullTextParser.getFullTextDaisy3(element, book.resources)
+                        DAISY_2_FULL_TEXT -> FullTextParser.getFullTextDaisy2(element, book.resources)
+                        DAISY_3_FULL_TEXT -> FullTextParser.getFullTextDaisy3(element, book.resources)
                         else -> listOf()
                     }
                 }
@@ -177,8 +184,8 @@ object FileService {
                 runBlocking(Dispatchers.IO) {
                     val element = FullTextParser.parseFullTextHTML(fileText)
                     when(book.metadata.type){
-                        2 -> FullTextParser.getFullTextDaisy2(element, fileText)
-                        4 -> FullTextParser.getFullTextDaisy3(element, fileText)
+                        DAISY_2_FULL_TEXT -> FullTextParser.getFullTextDaisy2(element, fileText)
+                        DAISY_3_FULL_TEXT -> FullTextParser.getFullTextDaisy3(element, fileText)
                         else -> listOf()
                     }
                 }
@@ -196,28 +203,27 @@ object FileService {
         // metadata.charset must name a charset the JVM supports, or Charset.forName throws.
         val charSet = Charset.forName(book.metadata.charset)
         return when(book.metadata.internet){
-            1 -> {
+            ONLINE -> {
                 runBlocking {
                     val document = withContext(Dispatchers.IO) {
-                        val getFile = getFileOnline(book, fileName)
-                        Jsoup.parse(getFile, charSet.name())
+                        Jsoup.parse(getFileOnline(book, fileName), charSet.name())
                     }
                     when(book.metadata.type){
-                        1, 2 -> SmilParser.parseSmilDaisy2(document)
-                        3, 4 -> SmilParser.parseSmilDaisy3(document)
+                        DAISY_2_AUDIO, DAISY_2_FULL_TEXT -> SmilParser.parseSmilDaisy2(document)
+                        DAISY_3_AUDIO, DAISY_3_FULL_TEXT -> SmilParser.parseSmilDaisy3(document)
                         else -> null
                     }
                 }
             }
-            2, 3 -> {
+            OFFLINE, DOWNLOAD -> {
                 val fileText = File(book.location, fileName)
                 // A missing smil file gives null rather than an exception, and callers then see a
                 // null duration and no clips.
                 if(!fileText.exists()) return null
                 val document = Jsoup.parse(fileText.readText(charSet))
                 when(book.metadata.type){
-                    1, 2 -> SmilParser.parseSmilDaisy2(document)
-                    3, 4 -> SmilParser.parseSmilDaisy3(document)
+                    DAISY_2_AUDIO, DAISY_2_FULL_TEXT -> SmilParser.parseSmilDaisy2(document)
+                    DAISY_3_AUDIO, DAISY_3_FULL_TEXT -> SmilParser.parseSmilDaisy3(document)
                     else -> null
                 }
             }
@@ -248,10 +254,10 @@ object FileService {
         // Types 1 and 2 share the Daisy 2 smil layout, and 3 and 4 share Daisy 3. Any other type
         // gives an empty clip.
         return when(book.metadata.type){
-            1 -> getTitleAndPlayerDaisy2(book, smilFile, id, text)
-            3 -> getTitleAndPlayerDaisy3(book, smilFile, id, text)
-            2 -> getTitleAndPlayerDaisy2(book, smilFile, id, text)
-            4 -> getTitleAndPlayerDaisy3(book, smilFile, id, text)
+            DAISY_2_AUDIO -> getTitleAndPlayerDaisy2(book, smilFile, id, text)
+            DAISY_3_AUDIO -> getTitleAndPlayerDaisy3(book, smilFile, id, text)
+            DAISY_2_FULL_TEXT -> getTitleAndPlayerDaisy2(book, smilFile, id, text)
+            DAISY_3_FULL_TEXT -> getTitleAndPlayerDaisy3(book, smilFile, id, text)
             else -> PlayableClip()
         }
     }
@@ -260,7 +266,7 @@ object FileService {
         val getSmilBodyFile = asyncGetSmilFile(book, smilFile)
         val playable = mutableListOf<AudioPlayer>()
         when {
-            (book.metadata.internet == 1 || book.metadata.internet == 3) && book.resources.isNotEmpty() -> {
+            (book.metadata.internet == ONLINE || book.metadata.internet == DOWNLOAD) && book.resources.isNotEmpty() -> {
                 // all() is true for an empty listPar, so a smil file without pars takes this
                 // branch and adds nothing.
                 if (getSmilBodyFile?.listPar?.all { it.audio != null } == true) {
@@ -279,7 +285,7 @@ object FileService {
                                 text = it.text?.tag
                             )
                         }
-                        .filter { it.file_2 != null }
+                        .filter { it.file != null }
                         .toCollection(playable)
                 } else {
                     // The map result is discarded. Each par's direct audio, or else its nested audio
@@ -352,7 +358,7 @@ object FileService {
         val getSmilBodyFile = asyncGetSmilFile(book, smilFile)
         val playable = mutableListOf<AudioPlayer>()
         when {
-            (book.metadata.internet == 1 || book.metadata.internet == 3) && book.resources.isNotEmpty() -> {
+            (book.metadata.internet == ONLINE || book.metadata.internet == DOWNLOAD) && book.resources.isNotEmpty() -> {
                 if (getSmilBodyFile?.listPar?.all { it.audio != null } == true) {
                     getSmilBodyFile.listPar
                         .map {
@@ -369,7 +375,7 @@ object FileService {
                                 text = it.text?.tag
                             )
                         }
-                        .filter { it.file_2 != null }
+                        .filter { it.file != null }
                         .toCollection(playable)
                 } else {
                     getSmilBodyFile?.listPar
@@ -395,7 +401,7 @@ object FileService {
             }
             // Internet 1 or 3 with empty resources falls back to the audio paths exactly as
             // written in the smil file.
-            book.metadata.internet == 1 || book.metadata.internet == 3 -> {
+            book.metadata.internet == ONLINE || book.metadata.internet == DOWNLOAD -> {
                 if (getSmilBodyFile?.listPar?.all { it.audio != null } == true) {
                     getSmilBodyFile.listPar
                         .map {

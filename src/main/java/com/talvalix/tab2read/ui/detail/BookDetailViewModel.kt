@@ -211,7 +211,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
             if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
                 showLoading.postValue(false)
                 mapResourceToBraille((contentResponse.body() as GetContentResourceResponse?)
-                        ?.body?.getContentMetadataResponse?.listResource ?: return@launch)
+                        ?.body?.getContentResourcesResponse?.listResource ?: return@launch)
             } else {
                 showLoading.postValue(false)
                 responseError((contentResponse.body() as GetContentResourceResponse?)
@@ -288,7 +288,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                 if (!contentResponse.isSuccessful) return@launch
                 if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
                     val listResource =
-                            (contentResponse.body() as GetContentResourceResponse?)?.body?.getContentMetadataResponse?.listResource
+                            (contentResponse.body() as GetContentResourceResponse?)?.body?.getContentResourcesResponse?.listResource
                     if (listResource.isNullOrEmpty()) {
                         // An "abc" library reports an empty resource list with the error dialog;
                         // other libraries get a toast.
@@ -336,7 +336,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                 showLoading.postValue(false)
                 downloadResourceDaisyBook(
                         (contentResponse.body() as GetContentResourceResponse?)
-                                ?.body?.getContentMetadataResponse?.listResource ?: return@launch
+                                ?.body?.getContentResourcesResponse?.listResource ?: return@launch
                 )
             } else {
                 showLoading.postValue(false)

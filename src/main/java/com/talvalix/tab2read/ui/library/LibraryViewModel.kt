@@ -361,7 +361,7 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
         // request XML.
         if (libraryTypeCheck == "abc") {
             val searchText = text.replace("?", "").replace("&", "")
-            val format = filter?.getFormat(searchText) ?: text
+            val format = filter?.getSearchQuery(searchText) ?: text
             loadListCategory(cat, format, index)
         } else {
             loadListCategory(cat, text, index)

@@ -145,7 +145,7 @@ open class BasePlayerViewModel(
             listPlayableClip.map {
                 // Each chapter plays from the first audio file of its clip. This throws if the
                 // clip has no audio or the file is null.
-                val path = it.listAudio.first().file_2!!
+                val path = it.listAudio.first().file!!
                 val currentMediaItem = MediaItem.Builder()
                     .setMediaId(it.id)
                     .setUri(if (path.isFile) Uri.fromFile(path).toString() else it.listAudio.first().uri)

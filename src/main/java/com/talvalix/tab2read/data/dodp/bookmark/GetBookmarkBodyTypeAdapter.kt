@@ -23,8 +23,8 @@ public open class `GetBookmarkBody$$TypeAdapter` : TypeAdapter<GetBookmarkBody> 
         this.childElementBinders = HashMap<String, ChildElementBinder<GetBookmarkBody>>()
         this.childElementBinders.put("DODP:bookmarkSet", object: ChildElementBinder<GetBookmarkBody> {
           @Throws(IOException::class)
-          override fun fromXml(reader: XmlReader, config: TikXmlConfig, `object`: GetBookmarkBody?) {
-            `object`!!.bookmarkResponse = config.getTypeAdapter(GetBookmarksResponse::class.java).fromXml(reader, config) as GetBookmarksResponse
+          override fun fromXml(reader: XmlReader, config: TikXmlConfig, body: GetBookmarkBody?) {
+            body!!.bookmarkResponse = config.getTypeAdapter(GetBookmarksResponse::class.java).fromXml(reader, config)
           }
         })
       }
@@ -33,15 +33,15 @@ public open class `GetBookmarkBody$$TypeAdapter` : TypeAdapter<GetBookmarkBody> 
     // field is non-null.
     childElementBinders.put("SOAP-ENV:Fault", object: ChildElementBinder<GetBookmarkBody> {
       @Throws(IOException::class)
-      override fun fromXml(reader: XmlReader, config: TikXmlConfig, `object`: GetBookmarkBody?) {
-        `object`!!.sessionTimeOutResponse = config.getTypeAdapter(SessionTimeOutResponse::class.java).fromXml(reader, config) as SessionTimeOutResponse
+      override fun fromXml(reader: XmlReader, config: TikXmlConfig, body: GetBookmarkBody?) {
+        body!!.sessionTimeOutResponse = config.getTypeAdapter(SessionTimeOutResponse::class.java).fromXml(reader, config)
       }
     })
   }
 
   @Throws(IOException::class)
   override fun fromXml(reader: XmlReader, config: TikXmlConfig): GetBookmarkBody {
-    var `object`: GetBookmarkBody? = GetBookmarkBody()
+    var body: GetBookmarkBody? = GetBookmarkBody()
     while (reader.hasAttribute()) {
       var attributeName = reader.nextAttributeName()
       // Namespace declarations are skipped even in strict mode, because SOAP bodies routinely
@@ -52,20 +52,20 @@ public open class `GetBookmarkBody$$TypeAdapter` : TypeAdapter<GetBookmarkBody> 
       reader.skipAttributeValue()
     }
     var childElementBinder: ChildElementBinder<GetBookmarkBody>? = null
-    var tmpTagname: String? = null
+    var elementName: String? = null
     while (true) {
       if (reader.hasElement()) {
         reader.beginElement()
-        tmpTagname = reader.nextElementName()
-        childElementBinder = childElementBinders[tmpTagname]
+        elementName = reader.nextElementName()
+        childElementBinder = childElementBinders[elementName]
         if (childElementBinder != null) {
-          childElementBinder.fromXml(reader, config, `object`)
+          childElementBinder.fromXml(reader, config, body)
           // Only mapped children are closed here. skipRemainingElement consumes the closing tag of
           // unmapped ones itself.
           reader.endElement()
         } else {
           if (config.exceptionOnUnreadXml()) {
-            throw IOException("Could not map the xml element with the tag name <" + tmpTagname + "> at path '" + reader.path + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+            throw IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.path + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
           }
           reader.skipRemainingElement()
         }
@@ -79,13 +79,13 @@ public open class `GetBookmarkBody$$TypeAdapter` : TypeAdapter<GetBookmarkBody> 
         break
       }
     }
-    return `object`!!
+    return body!!
   }
 
   @Throws(IOException::class)
-  override fun toXml(writer: XmlWriter, config: TikXmlConfig, `object`: GetBookmarkBody?, tagName: String?) {
+  override fun toXml(writer: XmlWriter, config: TikXmlConfig, body: GetBookmarkBody?, tagName: String?) {
     // A null body writes nothing, not even the enclosing element.
-    if (`object` == null) return
+    if (body == null) return
     if (tagName == null) {
       writer.beginElement("SOAP-ENV:Body")
     } else {
@@ -94,12 +94,12 @@ public open class `GetBookmarkBody$$TypeAdapter` : TypeAdapter<GetBookmarkBody> 
     // The wrapper is always written, and stays empty when bookmarkResponse is null. This mirrors
     // the nested path used when reading.
     writer.beginElement("DODP:getBookmarksResponse")
-    if (`object`!!.bookmarkResponse != null) {
-      config.getTypeAdapter(GetBookmarksResponse::class.java).toXml(writer, config, `object`!!.bookmarkResponse, "DODP:bookmarkSet")
+    if (body!!.bookmarkResponse != null) {
+      config.getTypeAdapter(GetBookmarksResponse::class.java).toXml(writer, config, body!!.bookmarkResponse, "DODP:bookmarkSet")
     }
     writer.endElement()
-    if (`object`!!.sessionTimeOutResponse != null) {
-      config.getTypeAdapter(SessionTimeOutResponse::class.java).toXml(writer, config, `object`!!.sessionTimeOutResponse, "SOAP-ENV:Fault")
+    if (body!!.sessionTimeOutResponse != null) {
+      config.getTypeAdapter(SessionTimeOutResponse::class.java).toXml(writer, config, body!!.sessionTimeOutResponse, "SOAP-ENV:Fault")
     }
     writer.endElement()
   }

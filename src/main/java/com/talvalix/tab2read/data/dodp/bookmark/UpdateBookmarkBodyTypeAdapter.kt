@@ -27,14 +27,14 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
                 @Throws(IOException::class)
                 override fun fromXml(
                     reader: XmlReader,
-                    typeConverter: TikXmlConfig,
+                    config: TikXmlConfig,
                     instance: UpdateBookmarkBody?
                 ) {
                     // instance is always the result created in fromXml, so the !! cannot fail from
                     // that caller.
                     instance!!.bookmarkResponse =
-                        typeConverter.getTypeAdapter<UpdateBookmarkResponse>(UpdateBookmarkResponse::class.java)
-                            .fromXml(reader, typeConverter)
+                        config.getTypeAdapter<UpdateBookmarkResponse>(UpdateBookmarkResponse::class.java)
+                            .fromXml(reader, config)
                 }
             }
         childElementBinders["SOAP-ENV:Fault"] =
@@ -42,25 +42,25 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
                 @Throws(IOException::class)
                 override fun fromXml(
                     reader: XmlReader,
-                    typeConverter: TikXmlConfig,
+                    config: TikXmlConfig,
                     instance: UpdateBookmarkBody?
                 ) {
                     instance!!.sessionTimeOutResponse =
-                        typeConverter.getTypeAdapter<SessionTimeOutResponse>(SessionTimeOutResponse::class.java)
-                            .fromXml(reader, typeConverter)
+                        config.getTypeAdapter<SessionTimeOutResponse>(SessionTimeOutResponse::class.java)
+                            .fromXml(reader, config)
                 }
             }
     }
 
     @Throws(IOException::class)
-    override fun fromXml(reader: XmlReader, typeConverter: TikXmlConfig): UpdateBookmarkBody? {
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): UpdateBookmarkBody? {
         val result = UpdateBookmarkBody()
 
         // Attributes are read before any child, and xmlns declarations are skipped even in strict
         // mode because they map to no field.
         while (reader.hasAttribute()) {
             val attrName = reader.nextAttributeName()
-            if (typeConverter.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
                 throw IOException("Could not map the xml attribute with the name '"
                     + attrName
                     + "' at path "
@@ -81,12 +81,12 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
                     val binder = childElementBinders[elementName]
 
                     if (binder != null) {
-                        binder.fromXml(reader, typeConverter, result)
+                        binder.fromXml(reader, config, result)
                         // Only the bound branch closes the element here; the unbound branch relies
                         // on skipRemainingElement to consume the rest of the element.
                         reader.endElement()
                     } else {
-                        if (typeConverter.exceptionOnUnreadXml()) {
+                        if (config.exceptionOnUnreadXml()) {
                             throw IOException("Could not map the xml element with the tag name <"
                                 + elementName
                                 + "> at path '"
@@ -102,7 +102,7 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
             // In strict mode any text directly inside Body fails the parse; otherwise it is
             // skipped and parsing continues.
             if (reader.hasTextContent()) {
-                if (typeConverter.exceptionOnUnreadXml()) {
+                if (config.exceptionOnUnreadXml()) {
                     throw IOException("Could not map the xml element's text content at path '"
                         + reader.getPath()
                         + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
@@ -120,7 +120,7 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
     @Throws(IOException::class)
     override fun toXml(
         writer: XmlWriter,
-        typeConverter: TikXmlConfig,
+        config: TikXmlConfig,
         value: UpdateBookmarkBody?,
         elementName: String?
     ) {
@@ -135,20 +135,20 @@ class `UpdateBookmarkBody$$TypeAdapter` : TypeAdapter<UpdateBookmarkBody?> {
             // Each child is written only when set, response first and fault second, under the same
             // tag names the reader binds.
             if (value.bookmarkResponse != null) {
-                typeConverter.getTypeAdapter<UpdateBookmarkResponse>(UpdateBookmarkResponse::class.java)
+                config.getTypeAdapter<UpdateBookmarkResponse>(UpdateBookmarkResponse::class.java)
                     .toXml(
                         writer,
-                        typeConverter,
+                        config,
                         value.bookmarkResponse,
                         "DODP:updateBookmarksResponse"
                     )
             }
 
             if (value.sessionTimeOutResponse != null) {
-                typeConverter.getTypeAdapter<SessionTimeOutResponse>(SessionTimeOutResponse::class.java)
+                config.getTypeAdapter<SessionTimeOutResponse>(SessionTimeOutResponse::class.java)
                     .toXml(
                         writer,
-                        typeConverter,
+                        config,
                         value.sessionTimeOutResponse,
                         "SOAP-ENV:Fault"
                     )

@@ -25,13 +25,13 @@ class `UpdateBookmarkResponse$$TypeAdapter` : TypeAdapter<UpdateBookmarkResponse
     private val childElementBinders = HashMap<String, ChildElementBinder<ValueHolder>>().apply {
         put("DODP:updateBookmarksResult", object : ChildElementBinder<ValueHolder> {
             @Throws(IOException::class)
-            override fun fromXml(reader: XmlReader, typeConverter: TikXmlConfig, holder: ValueHolder) {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
                 // Skip attributes
                 while (reader.hasAttribute()) {
                     // Same rule as the outer element: xmlns declarations are skipped, any other
                     // attribute fails in strict mode.
                     val attrName = reader.nextAttributeName()
-                    if (typeConverter.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
                         throw IOException("Unread attribute '$attrName' at path ${reader.getPath()}")
                     }
                     reader.skipAttributeValue()
@@ -44,13 +44,13 @@ class `UpdateBookmarkResponse$$TypeAdapter` : TypeAdapter<UpdateBookmarkResponse
     }
 
     @Throws(IOException::class)
-    override fun fromXml(reader: XmlReader, typeConverter: TikXmlConfig): UpdateBookmarkResponse {
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): UpdateBookmarkResponse {
         val holder = ValueHolder()
 
         // Skip attributes
         while (reader.hasAttribute()) {
             val attrName = reader.nextAttributeName()
-            if (typeConverter.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
                 throw IOException("Could not map the xml attribute with the name '$attrName' at path ${reader.getPath()} to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
             }
             reader.skipAttributeValue()
@@ -62,9 +62,9 @@ class `UpdateBookmarkResponse$$TypeAdapter` : TypeAdapter<UpdateBookmarkResponse
                 val elementName = reader.nextElementName()
                 val binder = childElementBinders[elementName]
                 if (binder != null) {
-                    binder.fromXml(reader, typeConverter, holder)
+                    binder.fromXml(reader, config, holder)
                     reader.endElement()
-                } else if (typeConverter.exceptionOnUnreadXml()) {
+                } else if (config.exceptionOnUnreadXml()) {
                     throw IOException("Could not map the xml element with the tag name <$elementName> at path '${reader.getPath()}' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
                 } else {
                     // Unknown children are skipped whole in lenient mode, so endElement is not
@@ -72,7 +72,7 @@ class `UpdateBookmarkResponse$$TypeAdapter` : TypeAdapter<UpdateBookmarkResponse
                     reader.skipRemainingElement()
                 }
             } else if (reader.hasTextContent()) {
-                if (typeConverter.exceptionOnUnreadXml()) {
+                if (config.exceptionOnUnreadXml()) {
                     throw IOException("Could not map the xml element's text content at path '${reader.getPath()} to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
                 } else {
                     reader.skipTextContent()
@@ -85,7 +85,7 @@ class `UpdateBookmarkResponse$$TypeAdapter` : TypeAdapter<UpdateBookmarkResponse
     }
 
     @Throws(IOException::class)
-    override fun toXml(writer: XmlWriter, typeConverter: TikXmlConfig, response: UpdateBookmarkResponse?, elementName: String?) {
+    override fun toXml(writer: XmlWriter, config: TikXmlConfig, response: UpdateBookmarkResponse?, elementName: String?) {
         // A null response writes nothing; with no elementName the default tag
         // DODP:updateBookmarksResponse is used.
         if (response != null) {

@@ -511,7 +511,7 @@ class `ContentMetadata$$TypeAdapter` : TypeAdapter<ContentMetadata> {
                 // with UninitializedPropertyAccessException if requiresReturn, category, title,
                 // identifier, publisher, narrator, translator, duration, date, subject, creator or
                 // size was never read. The constructor defaults are never used on this path.
-                val bean = ContentMetadata(
+                return ContentMetadata(
                     category = value.category,
                     requiresReturn = value.requiresReturn,
                     title = value.title,
@@ -541,7 +541,6 @@ class `ContentMetadata$$TypeAdapter` : TypeAdapter<ContentMetadata> {
                     hasBraille = value.hasBraille,
                     hasDaisy = value.hasDaisy
                 )
-                return bean
             } else if (config.exceptionOnUnreadXml()) {
                 throw IOException("Could not map the xml element's text content at path '" + reader.path + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
             } else {

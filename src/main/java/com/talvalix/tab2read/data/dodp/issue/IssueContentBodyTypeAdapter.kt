@@ -24,7 +24,7 @@ class `IssueContentBody$$TypeAdapter` : TypeAdapter<IssueContentBody> {
             @Throws(IOException::class)
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, body: IssueContentBody) {
                 val typeAdapter = config.getTypeAdapter<IssueContentResponse>(IssueContentResponse::class.java)
-                body.issueContentResponse = typeAdapter.fromXml(reader, config) as IssueContentResponse?
+                body.issueContentResponse = typeAdapter.fromXml(reader, config)
             }
         }
         // A fault is read as SessionTimeOutResponse. If both elements appear, both fields end up
@@ -33,7 +33,7 @@ class `IssueContentBody$$TypeAdapter` : TypeAdapter<IssueContentBody> {
             @Throws(IOException::class)
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, body: IssueContentBody) {
                 val typeAdapter = config.getTypeAdapter<SessionTimeOutResponse>(SessionTimeOutResponse::class.java)
-                body.sessionTimeOutResponse = typeAdapter.fromXml(reader, config) as SessionTimeOutResponse?
+                body.sessionTimeOutResponse = typeAdapter.fromXml(reader, config)
             }
         }
     }

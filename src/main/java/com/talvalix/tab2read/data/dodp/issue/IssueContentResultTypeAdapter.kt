@@ -91,8 +91,8 @@ class `IssueContentResult$$TypeAdapter` : TypeAdapter<IssueContentResult> {
     }
 
     @Throws(IOException::class)
-    override fun toXml(writer: XmlWriter, config: TikXmlConfig, `object`: IssueContentResult?, elementName: String?) {
-        if (`object` != null) {
+    override fun toXml(writer: XmlWriter, config: TikXmlConfig, result: IssueContentResult?, elementName: String?) {
+        if (result != null) {
             if (elementName == null) {
                 writer.beginElement("DODP:issueContentResult")
             } else {
@@ -100,14 +100,14 @@ class `IssueContentResult$$TypeAdapter` : TypeAdapter<IssueContentResult> {
             }
             // Values are never null, so a reason that was missing when read is written back as
             // reason="".
-            if (`object`.reason != null) {
-                writer.attribute("reason", `object`.reason)
+            if (result.reason != null) {
+                writer.attribute("reason", result.reason)
             }
-            if (`object`.expired_at != null) {
-                writer.attribute("expired_at", `object`.expired_at)
+            if (result.expired_at != null) {
+                writer.attribute("expired_at", result.expired_at)
             }
-            if (`object`.result != null) {
-                writer.textContent(`object`.result)
+            if (result.result != null) {
+                writer.textContent(result.result)
             }
             writer.endElement()
         }

@@ -17,7 +17,7 @@ class Body {
     @Path("DODP:getContentResourcesResponse")
     @Element
     @JvmField
-    var getContentMetadataResponse: Resources? = null
+    var getContentResourcesResponse: Resources? = null
 
     /**
      * Filled from a SOAP-ENV:Fault element by the type adapter.

@@ -29,8 +29,8 @@ class `Body$$TypeAdapter` : TypeAdapter<Body> {
                     childElementBinders = HashMap()
                     childElementBinders["DODP:resources"] = object : ChildElementBinder<Body> {
                         override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: Body) {
-                            (value as Body).getContentMetadataResponse = config.getTypeAdapter(
-                                Resources::class.java).fromXml(reader, config) as Resources
+                            value.getContentResourcesResponse = config.getTypeAdapter(
+                                Resources::class.java).fromXml(reader, config)
                         }
                     }
                 }
@@ -38,8 +38,8 @@ class `Body$$TypeAdapter` : TypeAdapter<Body> {
         // A SOAP fault in the body is read as a session timeout response.
         childElementBinders["SOAP-ENV:Fault"] = object : ChildElementBinder<Body> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: Body) {
-                (value as Body).sessionTimeOutResponse = config.getTypeAdapter(
-                    SessionTimeOutResponse::class.java).fromXml(reader, config) as SessionTimeOutResponse
+                value.sessionTimeOutResponse = config.getTypeAdapter(
+                    SessionTimeOutResponse::class.java).fromXml(reader, config)
             }
         }
     }
@@ -124,15 +124,15 @@ class `Body$$TypeAdapter` : TypeAdapter<Body> {
             } else {
                 writer.beginElement(elementName)
             }
-            // The wrapper is always written, as an empty element when getContentMetadataResponse
+            // The wrapper is always written, as an empty element when getContentResourcesResponse
             // is null, so the output never omits it.
             writer.beginElement("DODP:getContentResourcesResponse")
-            if (value.getContentMetadataResponse != null) {
+            if (value.getContentResourcesResponse != null) {
                 config.getTypeAdapter(Resources::class.java)
                     .toXml(
                         writer,
                         config,
-                        value.getContentMetadataResponse!!,
+                        value.getContentResourcesResponse!!,
                         "DODP:resources"
                     )
             }

@@ -39,7 +39,7 @@ class `Resources$$TypeAdapter` : TypeAdapter<Resources> {
                 }
                 value.listResource!!.add(
                     config.getTypeAdapter(Resource::class.java)
-                        .fromXml(reader, config) as Resource
+                        .fromXml(reader, config)
                 )
             }
         }

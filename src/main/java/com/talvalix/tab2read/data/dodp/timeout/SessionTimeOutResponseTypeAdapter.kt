@@ -65,7 +65,7 @@ class `SessionTimeOutResponse$$TypeAdapter`: TypeAdapter<SessionTimeOutResponse>
         childElementBinders["SOAP-ENV:detail"] = object : ChildElementBinder<ValueHolder> {
             @Throws(java.io.IOException::class)
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
-                holder.detail = config.getTypeAdapter(Detail::class.java).fromXml(reader, config) as Detail
+                holder.detail = config.getTypeAdapter(Detail::class.java).fromXml(reader, config)
             }
         }
     }
