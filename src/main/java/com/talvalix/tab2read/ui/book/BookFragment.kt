@@ -15,7 +15,7 @@ import com.talvalix.tab2read.extension.replaceFragmentWithAnimation
 import com.talvalix.tab2read.ui.detail.BookDetailActivity
 import com.talvalix.tab2read.ui.library.LibraryAdapter
 import com.talvalix.tab2read.view.EndlessRecyclerViewScrollListener
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -120,7 +120,7 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
 
             // Only viewType 1 and 3 react to clicks; for 1, a type outside the mapping returns
             // without navigating.
-            1 -> {
+            LibraryItems.CATEGORY_NAME -> {
 
                 // Map the item's type to the tab id of the list to open
                 val tabId = when (libraryItem.type) {
@@ -137,13 +137,9 @@ class BookFragment : BaseBindingFragment(R.layout.book_fragment) {
                 replaceFragmentWithAnimation(newInstance(tabId, libraryItem))
             }
 
-            3 -> {
+            LibraryItems.BOOK_NAME -> {
                 startActivity(
-                    AnkoInternals.createIntent(
-                        requireContext(),
-                        BookDetailActivity::class.java,
-                        arrayOf("id" to libraryItem.id)
-                    )
+                    requireContext().intentFor<BookDetailActivity>("id" to libraryItem.id)
                 )
             }
         }

@@ -50,12 +50,12 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         _showLoadingList.postValue(true)
         // Tabs "1" to "4" request with an empty category id; any other tab asks for the children
         // of the opened item, whose id is null when no item was given.
-        val getCategoryId = if (tabId in listOf("1", "2", "3", "4")) {
+        val categoryId = if (tabId in listOf("1", "2", "3", "4")) {
             ""
         } else {
             book?.id
         }
-        val xml = GetListCategoryModel(tabId, getCategoryId, index).getRequestXml()
+        val xml = GetListCategoryModel(tabId, categoryId, index).getRequestXml()
         try {
             // Main keeps every change of the shared lists on one thread; the request itself does
             // not block it.
@@ -126,20 +126,20 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         if (listBookCategory.isNotEmpty()) {
             // The category header goes before the first entry that has a category. Its wording
             // follows the opened item's viewType and falls back to the book category header.
-            if (listBookCategory.find { it.viewType == 1 } != null) {
+            if (listBookCategory.find { it.viewType == LibraryItems.CATEGORY_NAME } != null) {
                 val header = when (book?.viewType) {
-                    0 -> LibraryItems.getBookCategoryHeader()
-                    4 -> LibraryItems.getAuthorCategoryHeader()
-                    5 -> LibraryItems.getNarratorCategoryHeader()
-                    6 -> LibraryItems.getPublisherCategoryHeader()
-                    7 -> LibraryItems.getTranslatorCategoryHeader()
+                    LibraryItems.CATEGORY_HEADER -> LibraryItems.getBookCategoryHeader()
+                    LibraryItems.AUTHOR_HEADER -> LibraryItems.getAuthorCategoryHeader()
+                    LibraryItems.NARRATOR_HEADER -> LibraryItems.getNarratorCategoryHeader()
+                    LibraryItems.PUBLISHER_HEADER -> LibraryItems.getPublisherCategoryHeader()
+                    LibraryItems.TRANSLATOR_HEADER -> LibraryItems.getTranslatorCategoryHeader()
                     else -> LibraryItems.getBookCategoryHeader()
                 }
                 val indexToAdd = listBookCategory.indexOfFirst { it.category != null }
                 listBookCategory.add(indexToAdd, header)
             }
             // The book header is added only on the first page, so appended pages do not repeat it.
-            if (listBookCategory.find { it.viewType == 3 } != null && !isLoadedMore) {
+            if (listBookCategory.find { it.viewType == LibraryItems.BOOK_NAME } != null && !isLoadedMore) {
                 val indexToAdd = listBookCategory.indexOfFirst { it.item != null }
                 listBookCategory.add(indexToAdd, LibraryItems.getBookItemHeader())
             }
@@ -182,7 +182,7 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         listToShow.clear()
         // Entries with viewType 0 or 2 never match. The headers are then rebuilt below for the
         // filtered result.
-        val list = defaultListBookCategory.filter { it.viewType != 0 && it.viewType != 2 }.filter {
+        val list = defaultListBookCategory.filter { it.viewType != LibraryItems.CATEGORY_HEADER && it.viewType != LibraryItems.BOOK_HEADER }.filter {
             // Matching is a case-insensitive substring test on the category name, or else on the
             // item file name.
             val isCategoryMatches = it.category?.name?.contains(text, ignoreCase = true) == true
@@ -195,19 +195,19 @@ class BookViewModel(private val tabId: String?, private val book: LibraryItems?)
         }
         listToShow.addAll(list)
         if (listToShow.isNotEmpty()) {
-            if (listToShow.find { it.viewType == 1 } != null) {
+            if (listToShow.find { it.viewType == LibraryItems.CATEGORY_NAME } != null) {
                 val header = when (book?.viewType) {
-                    0 -> LibraryItems.getBookCategoryHeader()
-                    4 -> LibraryItems.getAuthorCategoryHeader()
-                    5 -> LibraryItems.getNarratorCategoryHeader()
-                    6 -> LibraryItems.getPublisherCategoryHeader()
-                    7 -> LibraryItems.getTranslatorCategoryHeader()
+                    LibraryItems.CATEGORY_HEADER -> LibraryItems.getBookCategoryHeader()
+                    LibraryItems.AUTHOR_HEADER -> LibraryItems.getAuthorCategoryHeader()
+                    LibraryItems.NARRATOR_HEADER -> LibraryItems.getNarratorCategoryHeader()
+                    LibraryItems.PUBLISHER_HEADER -> LibraryItems.getPublisherCategoryHeader()
+                    LibraryItems.TRANSLATOR_HEADER -> LibraryItems.getTranslatorCategoryHeader()
                     else -> LibraryItems.getBookCategoryHeader()
                 }
                 val indexToAdd = listToShow.indexOfFirst { it.category != null }
                 listToShow.add(indexToAdd, header)
             }
-            if (listToShow.find { it.viewType == 3 } != null) {
+            if (listToShow.find { it.viewType == LibraryItems.BOOK_NAME } != null) {
                 val indexToAdd = listToShow.indexOfFirst { it.item != null }
                 listToShow.add(indexToAdd, LibraryItems.getBookItemHeader())
             }

@@ -14,6 +14,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.base.BaseBindingFragment
 import com.talvalix.tab2read.base.viewBinding
+import com.talvalix.tab2read.constant.DAISY_2_AUDIO
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_AUDIO
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_BRAILLE
+import com.talvalix.tab2read.constant.WARNING_AGE
+import com.talvalix.tab2read.constant.WARNING_MEMBER
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.data.dodp.content.ContentMetadata
 import com.talvalix.tab2read.databinding.BookDetailFragmentBinding
@@ -147,7 +154,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
 
             when (it) {
-                "NO_PERMISSION" -> {
+                WARNING_MEMBER -> {
                     binding.tvWarningTitle.apply {
                         text = getString(R.string.book_warning_only_member_title)
                         contentDescription = getString(R.string.book_warning_only_member_title)
@@ -159,7 +166,7 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
                     binding.tvContactLibrary.visibility = View.VISIBLE
                     binding.tvLeavePage.visibility = View.GONE
                 }
-                "ADULT_ONLY" -> {
+                WARNING_AGE -> {
                     binding.tvWarningTitle.apply {
                         text = getString(R.string.book_warning_age_under_title)
                         contentDescription = getString(R.string.book_warning_age_under_title)
@@ -492,13 +499,13 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
     private fun navigateToBookPlayerOffline(daisyItem: DaisyBook) {
         val activity = requireActivity()
         val newBook = when (daisyItem.metadata.type) {
-            1, 2 -> {
+            DAISY_2_AUDIO, DAISY_2_FULL_TEXT -> {
                 FileService.getContentDaisyBooks2(daisyItem)
             }
-            3, 4 -> {
+            DAISY_3_AUDIO, DAISY_3_FULL_TEXT -> {
                 FileService.getContentDaisyBooks3(daisyItem)
             }
-            5 -> daisyItem
+            DAISY_BRAILLE -> daisyItem
             else -> null
         }
         if (newBook != null) {

@@ -13,22 +13,17 @@ import com.talvalix.tab2read.base.BaseViewModel
 import com.talvalix.tab2read.data.braille.DownloadBrailleModel
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.data.deeplink.CreateDeepLinkRequest
-import com.talvalix.tab2read.data.deeplink.CreateDeepLinkResponse
 import com.talvalix.tab2read.data.dodp.content.ContentMetadata
 import com.talvalix.tab2read.data.dodp.content.GetContentMetaDataModel
 import com.talvalix.tab2read.data.dodp.content.GetContentMetaDataResponse
 import com.talvalix.tab2read.data.dodp.favorite.FavoriteModel
-import com.talvalix.tab2read.data.dodp.favorite.FavoriteResponse
 import com.talvalix.tab2read.data.dodp.issue.GetIssueContentModel
 import com.talvalix.tab2read.data.dodp.issue.IssueContentResponseEnvelope
 import com.talvalix.tab2read.data.dodp.issue.IssueContentResult
 import com.talvalix.tab2read.data.dodp.resource.GetContentResourceModel
-import com.talvalix.tab2read.data.dodp.resource.GetContentResourceResponse
 import com.talvalix.tab2read.data.dodp.resource.Resource
 import com.talvalix.tab2read.data.rating.RatingModel
-import com.talvalix.tab2read.data.rating.RatingResponse
 import com.talvalix.tab2read.data.rating.UpdateRatingRequest
-import com.talvalix.tab2read.data.rating.UpdateRatingResponse
 import com.talvalix.tab2read.data.server.DodpServerModel
 import com.talvalix.tab2read.extension.logHelper
 import com.talvalix.tab2read.extension.millisecondsToTime
@@ -208,13 +203,13 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                     withContext(Dispatchers.IO) { listBrailleResourceModel() }
             val contentResponse = bookRepository.getContentResource(resourceModel)
             if (!contentResponse.isSuccessful) return@launch showLoading.postValue(false)
-            if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
+            if (contentResponse.body()?.body?.sessionTimeOutResponse == null) {
                 showLoading.postValue(false)
-                mapResourceToBraille((contentResponse.body() as GetContentResourceResponse?)
+                mapResourceToBraille(contentResponse.body()
                         ?.body?.getContentResourcesResponse?.listResource ?: return@launch)
             } else {
                 showLoading.postValue(false)
-                responseError((contentResponse.body() as GetContentResourceResponse?)
+                responseError(contentResponse.body()
                         ?.body?.sessionTimeOutResponse ?: return@launch)
             }
         }
@@ -253,11 +248,11 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                 val response = withContext(Dispatchers.IO) { bookRepository.setFavoriteBook(request) }
                 showLoading.postValue(false)
                 if (!response.isSuccessful) return@launch
-                if ((response.body() as FavoriteResponse?)?.body?.sessionTimeOutResponse != null) {
-                    responseError((response.body() as FavoriteResponse?)?.body?.sessionTimeOutResponse
+                if (response.body()?.body?.sessionTimeOutResponse != null) {
+                    responseError(response.body()?.body?.sessionTimeOutResponse
                             ?: return@launch)
                 } else {
-                    val status = (response.body() as FavoriteResponse?)?.body?.getQuestionResponse?.label?.text
+                    val status = response.body()?.body?.getQuestionResponse?.label?.text
                     if (status == "success") {
                         // After success the whole detail is reloaded, so the favorite flag and its
                         // text come from the server rather than being toggled locally.
@@ -286,9 +281,9 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                 val contentResponse = bookRepository.getContentResource(resourceModel)
                 // Returning here still runs finally, so the loading flag is cleared.
                 if (!contentResponse.isSuccessful) return@launch
-                if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
+                if (contentResponse.body()?.body?.sessionTimeOutResponse == null) {
                     val listResource =
-                            (contentResponse.body() as GetContentResourceResponse?)?.body?.getContentResourcesResponse?.listResource
+                            contentResponse.body()?.body?.getContentResourcesResponse?.listResource
                     if (listResource.isNullOrEmpty()) {
                         // An "abc" library reports an empty resource list with the error dialog;
                         // other libraries get a toast.
@@ -301,7 +296,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                         mappingResourceToDaisyBook(listResource)
                     }
                 } else {
-                    responseError((contentResponse.body() as GetContentResourceResponse?)
+                    responseError(contentResponse.body()
                             ?.body?.sessionTimeOutResponse ?: return@launch)
                 }
             } catch (e: Exception) {
@@ -332,15 +327,15 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                     withContext(Dispatchers.IO) { offlineContentResourceModel() }
             val contentResponse = bookRepository.getContentResource(resourceModel)
             if (!contentResponse.isSuccessful) return@launch showLoading.postValue(false)
-            if ((contentResponse.body() as GetContentResourceResponse?)?.body?.sessionTimeOutResponse == null) {
+            if (contentResponse.body()?.body?.sessionTimeOutResponse == null) {
                 showLoading.postValue(false)
                 downloadResourceDaisyBook(
-                        (contentResponse.body() as GetContentResourceResponse?)
+                        contentResponse.body()
                                 ?.body?.getContentResourcesResponse?.listResource ?: return@launch
                 )
             } else {
                 showLoading.postValue(false)
-                responseError((contentResponse.body() as GetContentResourceResponse?)
+                responseError(contentResponse.body()
                         ?.body?.sessionTimeOutResponse ?: return@launch)
             }
         }
@@ -392,7 +387,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
             if (!contentResponse.isSuccessful) {
                 showToast.postValue("no rating data available")
             } else {
-                showRating.postValue((contentResponse.body() as RatingResponse?)?.rating)
+                showRating.postValue(contentResponse.body()?.rating)
             }
         }
     }
@@ -414,8 +409,8 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
             ).awaitAll()
             showLoading.postValue(false)
             if (listResponse.all { it.isSuccessful }) {
-                listResponse.firstOrNull()?.body() as? UpdateRatingResponse ?: return@launch
-                listResponse.lastOrNull()?.body() as? UpdateRatingResponse ?: return@launch
+                listResponse.firstOrNull()?.body() ?: return@launch
+                listResponse.lastOrNull()?.body() ?: return@launch
             } else {
                 showToast.postValue("no data available")
             }
@@ -433,7 +428,7 @@ class BookDetailViewModel(internal val id: String, private val app: Application)
                     showToast.postValue("no data available")
                 } else {
                     deepLinkToShare.postValue(
-                            (contentResponse.body() as CreateDeepLinkResponse?)
+                            contentResponse.body()
                                     ?.deepLinkUrl ?: return@launch
                     )
                 }

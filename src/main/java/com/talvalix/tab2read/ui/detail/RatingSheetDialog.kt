@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.Toast
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -45,8 +46,8 @@ class RatingSheetDialog : BottomSheetDialogFragment() {
     ): View {
         val binding = BookDetailRatingBottomSheetDialogBinding.inflate(inflater, container, false)
         binding.tvTitleSheet.requestFocus()
-        // 8 = TYPE_VIEW_FOCUSED: let accessibility services announce the title
-        binding.tvTitleSheet.sendAccessibilityEvent(8)
+        // Lets accessibility services announce the title
+        binding.tvTitleSheet.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         binding.btnConfirm.setOnSingleClickListener {
             // Both ratings must be nonzero. Otherwise a toast appears and the sheet stays open.
             if(binding.rbContentScore.rating == 0 || binding.rbNarratorScore.rating == 0){

@@ -44,23 +44,26 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
         when (holder.itemViewType) {
             // These header types must match the list in onCreateViewHolder. A type in one list but
             // not the other gets cast to the wrong holder and fails.
-            0, 2, 4, 5, 6, 7, 8, 9 -> (holder as HeaderViewHolder).bind(items[position])
-            1 -> (holder as CategoryViewHolder).bind(items[position], position)
-            3 -> (holder as BookViewHolder).bind(items[position], position)
+            LibraryItems.CATEGORY_HEADER, LibraryItems.BOOK_HEADER, LibraryItems.AUTHOR_HEADER, LibraryItems.NARRATOR_HEADER,
+            LibraryItems.PUBLISHER_HEADER, LibraryItems.TRANSLATOR_HEADER, LibraryItems.PRODUCER_HEADER, LibraryItems.LANGUAGE_HEADER ->
+                (holder as HeaderViewHolder).bind(items[position])
+            LibraryItems.CATEGORY_NAME -> (holder as CategoryViewHolder).bind(items[position], position)
+            LibraryItems.BOOK_NAME -> (holder as BookViewHolder).bind(items[position], position)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0, 2, 4, 5, 6, 7, 8, 9 -> {
+            LibraryItems.CATEGORY_HEADER, LibraryItems.BOOK_HEADER, LibraryItems.AUTHOR_HEADER, LibraryItems.NARRATOR_HEADER,
+            LibraryItems.PUBLISHER_HEADER, LibraryItems.TRANSLATOR_HEADER, LibraryItems.PRODUCER_HEADER, LibraryItems.LANGUAGE_HEADER -> {
                 val binding = ViewItemCategoryHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 HeaderViewHolder(binding)
             }
-            1 -> {
+            LibraryItems.CATEGORY_NAME -> {
                 val binding = ViewItemCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 CategoryViewHolder(binding)
             }
-            3 -> {
+            LibraryItems.BOOK_NAME -> {
                 val binding = ViewItemShelfBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 BookViewHolder(binding)
             }
@@ -82,7 +85,7 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
     fun getBookItemCount(): Int {
         var count = 0
         items.forEach {
-            if (it.viewType == 3) count++
+            if (it.viewType == LibraryItems.BOOK_NAME) count++
         }
         return count
     }
@@ -92,7 +95,7 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
         items.forEach {
             // Counts category and book rows only, never headers. The `or` here evaluates both
             // sides.
-            if ((it.viewType == 1) or (it.viewType == 3)) count++
+            if ((it.viewType == LibraryItems.CATEGORY_NAME) or (it.viewType == LibraryItems.BOOK_NAME)) count++
         }
         return count
     }
@@ -193,35 +196,35 @@ class LibraryAdapter(private val items: MutableList<LibraryItems>) : RecyclerVie
 
         fun bind(libraryItems: LibraryItems) {
             when(libraryItems.viewType) {
-                0 -> {
+                LibraryItems.CATEGORY_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.category)
                 }
-                2 -> {
+                LibraryItems.BOOK_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_book))
                     name.text = itemView.context.getText(R.string.book)
                 }
-                4 -> {
+                LibraryItems.AUTHOR_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.author)
                 }
-                5 -> {
+                LibraryItems.NARRATOR_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.narrator)
                 }
-                6 -> {
+                LibraryItems.PUBLISHER_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.publishers)
                 }
-                7 -> {
+                LibraryItems.TRANSLATOR_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.translator)
                 }
-                8 -> {
+                LibraryItems.PRODUCER_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.producer)
                 }
-                9 -> {
+                LibraryItems.LANGUAGE_HEADER -> {
                     image.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_category))
                     name.text = itemView.context.getText(R.string.language)
                 }

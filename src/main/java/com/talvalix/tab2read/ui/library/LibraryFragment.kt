@@ -212,8 +212,8 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
     }
 
     private fun showListServer() {
-        val getServer = Paper.book().read<MutableList<DodpServerModel>>("list_library_server")
-        val bottomSheet = ListSettingServerSheetDialog.newInstance(ArrayList(getServer))
+        val servers = Paper.book().read<MutableList<DodpServerModel>>("list_library_server")
+        val bottomSheet = ListSettingServerSheetDialog.newInstance(ArrayList(servers))
         bottomSheet.setListener(ShowListServerListener(bottomSheet, this))
         bottomSheet.show(childFragmentManager.beginTransaction(), ListSettingServerSheetDialog.TAG)
     }
@@ -247,7 +247,7 @@ class LibraryFragment : BaseBindingFragment(R.layout.library_fragment) {
 
         // Items of viewType 3 open the detail screen by id. All other items open a book list whose
         // tab id comes from the item type.
-        if (book.viewType == 3) {
+        if (book.viewType == LibraryItems.BOOK_NAME) {
             requireContext().apply {
                 startActivity(intentFor<BookDetailActivity>("id" to book.id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }

@@ -186,21 +186,21 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
         // When browsing the book tab, the tab categories themselves are listed first as category
         // rows.
         if (currentTab == MENU_BOOK && noSearch) {
-            val listLastUse = listTabCategory.asSequence().map {
+            val tabCategories = listTabCategory.asSequence().map {
                 LibraryItems.getBookCategory(it.id, it.label.text, it.type)
             }.toList()
 
-            listBookCategory.addAll(0, listLastUse)
+            listBookCategory.addAll(0, tabCategories)
         }
 
         if (listBookCategory.isNotEmpty()) {
             // Pages that are loaded more get no headers, because they are appended under the
             // headers already shown.
-            if (listBookCategory.any { it.viewType == 1 } && !isLoadedMore) {
-                val modelBookCategory = Paper.book()
+            if (listBookCategory.any { it.viewType == LibraryItems.CATEGORY_NAME } && !isLoadedMore) {
+                val libraryType = Paper.book()
                     .read("library_server", DodpServerModel())
                     .libraryType
-                val temp = when (currentTab) {
+                val header = when (currentTab) {
                     MENU_BOOK -> {
                         LibraryItems.getBookCategoryHeader()
                     }
@@ -211,13 +211,13 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
                         LibraryItems.getAuthorCategoryHeader()
                     }
                     MENU_TRANSLATOR -> {
-                        if (modelBookCategory == "abc")
+                        if (libraryType == "abc")
                             LibraryItems.getLanguageCategoryHeader()
                         else
                             LibraryItems.getTranslatorCategoryHeader()
                     }
                     MENU_NARRATOR -> {
-                        if (modelBookCategory == "abc")
+                        if (libraryType == "abc")
                             LibraryItems.getProducerCategoryHeader()
                         else
                             LibraryItems.getNarratorCategoryHeader()
@@ -227,11 +227,11 @@ class LibraryViewModel: BaseLoginViewModel(), LifecycleObserver {
                     }
                 }
                 // Places the header just before the first row that has a category.
-                listBookCategory.add(listBookCategory.indexOfFirst { li -> li.category != null }, temp)
+                listBookCategory.add(listBookCategory.indexOfFirst { li -> li.category != null }, header)
             }
 
             // Places the book header just before the first row that holds an item.
-            if (listBookCategory.any { it.viewType == 3 } && !isLoadedMore) {
+            if (listBookCategory.any { it.viewType == LibraryItems.BOOK_NAME } && !isLoadedMore) {
                 listBookCategory.add(listBookCategory.indexOfFirst { li -> li.item != null }, LibraryItems.getBookItemHeader())
             }
         }

@@ -12,6 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.constant.DAISY_2_AUDIO
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_AUDIO
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_BRAILLE
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.data.library.BookItem
 import com.talvalix.tab2read.databinding.ShelfFragmentBinding
@@ -26,7 +31,7 @@ import com.talvalix.tab2read.ui.player.PlayerActivity
 import com.talvalix.tab2read.ui.shelf.importbook.ImportBookActivity
 import com.talvalix.tab2read.view.DialogDSLBuilder
 import io.paperdb.Paper
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
@@ -56,7 +61,7 @@ class ShelfFragment : Fragment() {
     private fun initInstance() {
         binding.tvImport.setOnSingleClickListener {
             requireActivity().run {
-                val intent = AnkoInternals.createIntent(this, ImportBookActivity::class.java, arrayOf<Pair<String, Any?>>())
+                val intent = intentFor<ImportBookActivity>()
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
@@ -80,9 +85,9 @@ class ShelfFragment : Fragment() {
 
         // Tied to the view lifecycle so the observer is removed when the view is destroyed and is
         // not added twice after it is recreated. An empty list shows the placeholder text instead.
-        viewModel.children.observe(viewLifecycleOwner, { dBookList ->
-            shelfAdapter.submitList(dBookList)
-            binding.tvNoListBook.visibility = if (dBookList.isEmpty())
+        viewModel.children.observe(viewLifecycleOwner, { books ->
+            shelfAdapter.submitList(books)
+            binding.tvNoListBook.visibility = if (books.isEmpty())
                 View.VISIBLE else View.GONE
         })
     }
@@ -116,13 +121,13 @@ class ShelfFragment : Fragment() {
         requireActivity().run {
             // Resolve the playable content depending on the DAISY book type
             val bookItem = when (daisyItem.metadata.type) {
-                1, 2 -> {
+                DAISY_2_AUDIO, DAISY_2_FULL_TEXT -> {
                     FileService.getContentDaisyBooks2(daisyItem)
                 }
-                3, 4 -> {
+                DAISY_3_AUDIO, DAISY_3_FULL_TEXT -> {
                     FileService.getContentDaisyBooks3(daisyItem)
                 }
-                5 -> {
+                DAISY_BRAILLE -> {
                     daisyItem
                 }
                 else -> {
@@ -131,11 +136,7 @@ class ShelfFragment : Fragment() {
             }
             // Because run is inline, this returns from navigateToBookPlayer.
             bookItem ?: return
-            val intent = AnkoInternals.createIntent(
-                this,
-                PlayerActivity::class.java,
-                arrayOf<Pair<String, Any?>>("book" to bookItem)
-            )
+            val intent = intentFor<PlayerActivity>("book" to bookItem)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
@@ -146,7 +147,7 @@ class ShelfFragment : Fragment() {
             // Only the type is logged; the content id comes from the download record of the title.
             logHelper(daisyItem.metadata.type.toString())
             val id = Paper.book("book_detail").read("download", listOf<BookItem>())?.firstOrNull { it.fileName == daisyItem.metadata.title.replace("[^\u0e00-\u0e7fa-zA-Z0-9' ]|^'|'$|''".toRegex(), "") }?.contentId
-            val intent = AnkoInternals.createIntent(this, BookDetailActivity::class.java, arrayOf<Pair<String, Any?>>("id" to id))
+            val intent = intentFor<BookDetailActivity>("id" to id)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }

@@ -9,7 +9,6 @@ import android.widget.Toast
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import com.downloader.Error
 import com.downloader.OnDownloadListener
@@ -212,7 +211,7 @@ class ImportBookActivity : LocalizationActivity() {
         // closes the screen.
         finish()
       }
-      (dialog as DialogFragment).setCancelable(false)
+      dialog.setCancelable(false)
     }
     builder.build()
   }
