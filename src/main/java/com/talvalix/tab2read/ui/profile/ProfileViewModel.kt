@@ -114,8 +114,8 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
         // Forces a fresh ID token and stores it under "token" in the "user" book; this runs
         // alongside the name update, with no order between them.
         auth.currentUser?.getIdToken(true)?.addOnCompleteListener {
-            val uid = if (it.isSuccessful) it.result?.token else null
-            uid?.let { Paper.book("user").write("token", it) }
+            val idToken = if (it.isSuccessful) it.result?.token else null
+            idToken?.let { Paper.book("user").write("token", it) }
         }
         val profileUpdates = UserProfileChangeRequest.Builder()
             .setDisplayName(currentProfile.name)
@@ -136,8 +136,8 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
         val user = task.result?.user
         // Get user token
         task.result?.user?.getIdToken(true)?.addOnCompleteListener {
-            val uid = if (it.isSuccessful) it.result?.token else null
-            uid?.let { Paper.book("user").write("token", it) }
+            val idToken = if (it.isSuccessful) it.result?.token else null
+            idToken?.let { Paper.book("user").write("token", it) }
             _linkFacebookSuccess.postValue(user?.displayName)
         }
     }
@@ -157,8 +157,8 @@ class ProfileViewModel : BaseLoginViewModel(), LifecycleObserver {
             showLoading.postValue(false)
             if (task.isSuccessful) {
                 task.result?.user?.getIdToken(true)?.addOnCompleteListener {
-                    val uid = if (it.isSuccessful) it.result?.token else null
-                    uid?.let { Paper.book("user").write("token", it) }
+                    val idToken = if (it.isSuccessful) it.result?.token else null
+                    idToken?.let { Paper.book("user").write("token", it) }
                     // The unlink event fires only after the new token is stored and the
                     // reLoginDODP callback runs.
                     reLoginDODP {

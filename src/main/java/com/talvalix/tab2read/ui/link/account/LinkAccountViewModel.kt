@@ -20,7 +20,7 @@ class LinkAccountViewModel : BaseLoginViewModel() {
                 if (task.isSuccessful) {
                     //  When link successful, refresh the ID token
                     logHelper(task.result?.user?.providerData?.map { it.providerId }
-                        ?.joinToString { "$it" })
+                        ?.joinToString { it })
                     // Forces a refresh so the stored token reflects the newly linked provider.
                     task.result?.user?.getIdToken(true)?.addOnCompleteListener {
                         if (!it.isSuccessful) {

@@ -12,7 +12,7 @@ import com.talvalix.tab2read.extension.showToast
 import com.talvalix.tab2read.ui.link.email.EmailActivity
 import com.talvalix.tab2read.ui.login.phone.PhoneFragment
 import com.talvalix.tab2read.ui.main.MainActivity
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LinkRegisterEmailFragment: BaseBindingFragment(R.layout.link_register_email_fragment) {
@@ -83,7 +83,7 @@ class LinkRegisterEmailFragment: BaseBindingFragment(R.layout.link_register_emai
 
     private fun navigateToMainPage(){
         requireActivity().let {
-            val i = AnkoInternals.createIntent(it, MainActivity::class.java, arrayOf())
+            val i = it.intentFor<MainActivity>()
             // NEW_TASK with CLEAR_TASK clears the existing task, so MainActivity becomes its only
             // activity and Back cannot return to the linking screens.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
