@@ -55,22 +55,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
-        // These literal values must match the LAYOUT_ constants the switch in getDataBinder tests.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_detail_fragment, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_detail_rating_bottom_sheet_dialog, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bookmark_add_dialog, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bookmark_load_dialog, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_bottom_sheet_dialog, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_read_book_button, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_toolbar, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_audio_fragment, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_braille_page_dialog, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_full_text_fragment, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_wording_dialog, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_activity, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shelf_fragment, 13);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.table_content_dialog, 14);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_comment, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_detail_fragment, LAYOUT_BOOKDETAILFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_detail_rating_bottom_sheet_dialog, LAYOUT_BOOKDETAILRATINGBOTTOMSHEETDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bookmark_add_dialog, LAYOUT_BOOKMARKADDDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bookmark_load_dialog, LAYOUT_BOOKMARKLOADDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_bottom_sheet_dialog, LAYOUT_COMMENTBOTTOMSHEETDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_read_book_button, LAYOUT_CUSTOMVIEWREADBOOKBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.custom_view_toolbar, LAYOUT_CUSTOMVIEWTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_audio_fragment, LAYOUT_PLAYERAUDIOFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_braille_page_dialog, LAYOUT_PLAYERBRAILLEPAGEDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_full_text_fragment, LAYOUT_PLAYERFULLTEXTFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_wording_dialog, LAYOUT_SEARCHWORDINGDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_activity, LAYOUT_SETTINGACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shelf_fragment, LAYOUT_SHELFFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.table_content_dialog, LAYOUT_TABLECONTENTDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_comment, LAYOUT_VIEWITEMCOMMENT);
     }
 
     /**
@@ -222,8 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // SparseArray.get returns null for an id not listed in InnerBrLookup.
-        String tmpVal = InnerBrLookup.sKeys.get(localId);
-        return tmpVal;
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     /**
@@ -246,8 +244,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // Keys must stay equal to the BR constants, or convertBrIdToString returns the wrong
             // name or null.
-            sKeys.put(0, "_all");
-            sKeys.put(1, "viewModel");
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.viewModel, "viewModel");
         }
     }
 

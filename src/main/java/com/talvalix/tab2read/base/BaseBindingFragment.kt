@@ -119,12 +119,12 @@ abstract class BaseBindingFragment(private val layoutRes: Int) : Fragment(layout
         Paper.book("dodp").destroy()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
-        val mIntent = Intent(requireContext(), LoginActivity::class.java)
+        val intent = Intent(requireContext(), LoginActivity::class.java)
         // NEW_TASK together with CLEAR_TASK empties the back stack, so Back cannot return to a
         // signed-in screen.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(mIntent)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
     }
 
 

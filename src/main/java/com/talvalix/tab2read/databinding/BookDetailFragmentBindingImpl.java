@@ -171,7 +171,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (com.talvalix.tab2read.BR.viewModel == variableId) {
             setViewModel((com.talvalix.tab2read.ui.detail.BookDetailViewModel) variable);
         }
         else {
@@ -193,7 +193,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
             mDirtyFlags |= 0x200L;
         }
         // Tells listeners of this binding that property 1, the viewModel variable, changed.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.talvalix.tab2read.BR.viewModel);
         super.requestRebind();
     }
 
@@ -226,7 +226,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
     private boolean onChangeViewModelFavoriteBook(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelFavoriteBook, int fieldId) {
         // Only fieldId 0 means the held value changed. Any other property id is ignored and
         // requests no pass.
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     // Bit 0x1 is the one tested by mask 0x601 in executeBindings.
                     mDirtyFlags |= 0x1L;
@@ -236,7 +236,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelMetadataContent(androidx.databinding.ObservableField<com.talvalix.tab2read.data.dodp.content.ContentMetadata> ViewModelMetadataContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -245,7 +245,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelFavoriteTextBook(androidx.databinding.ObservableField<java.lang.String> ViewModelFavoriteTextBook, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -254,7 +254,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelGetBookDuration(androidx.databinding.ObservableField<java.lang.String> ViewModelGetBookDuration, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -263,7 +263,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelBookDownloadable(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelBookDownloadable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -272,7 +272,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelBookComments(androidx.databinding.ObservableField<java.lang.String> ViewModelBookComments, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -281,7 +281,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelBookSizeText(androidx.databinding.ObservableField<java.lang.String> ViewModelBookSizeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -290,7 +290,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelBookDownloadColor(androidx.databinding.ObservableField<java.lang.Integer> ViewModelBookDownloadColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -299,7 +299,7 @@ public class BookDetailFragmentBindingImpl extends BookDetailFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelBookDownloadText(androidx.databinding.ObservableField<java.lang.String> ViewModelBookDownloadText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -79,7 +79,7 @@ public class BookmarkAddDialogBindingImpl extends BookmarkAddDialogBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the viewModel property id. Any other id returns false and changes nothing.
-        if (1 == variableId) {
+        if (com.talvalix.tab2read.BR.viewModel == variableId) {
             // A value that is not an AddBookmarkViewModel throws ClassCastException here.
             setViewModel((com.talvalix.tab2read.ui.bookmark.add.AddBookmarkViewModel) variable);
         }
@@ -96,7 +96,7 @@ public class BookmarkAddDialogBindingImpl extends BookmarkAddDialogBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Listeners registered for property 1 see the change before the rebind runs.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.talvalix.tab2read.BR.viewModel);
         super.requestRebind();
     }
 

@@ -61,7 +61,7 @@ public class BookmarkLoadDialogBindingImpl extends BookmarkLoadDialogBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the viewModel property id. Any other id returns false and changes nothing.
-        if (1 == variableId) {
+        if (com.talvalix.tab2read.BR.viewModel == variableId) {
             // A value that is not a LoadBookmarkViewModel throws ClassCastException here.
             setViewModel((com.talvalix.tab2read.ui.bookmark.load.LoadBookmarkViewModel) variable);
         }
@@ -78,7 +78,7 @@ public class BookmarkLoadDialogBindingImpl extends BookmarkLoadDialogBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Listeners registered for property 1 see the change before the rebind runs.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.talvalix.tab2read.BR.viewModel);
         super.requestRebind();
     }
 

@@ -89,7 +89,7 @@ public class SearchWordingDialogBindingImpl extends SearchWordingDialogBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (com.talvalix.tab2read.BR.viewModel == variableId) {
             setViewModel((SearchWordingViewModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class SearchWordingDialogBindingImpl extends SearchWordingDialogBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.talvalix.tab2read.BR.viewModel);
         super.requestRebind();
     }
 

@@ -86,7 +86,7 @@ public class ShelfFragmentBindingImpl extends ShelfFragmentBinding implements On
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (com.talvalix.tab2read.BR.viewModel == variableId) {
             setViewModel((ShelfViewModel) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ShelfFragmentBindingImpl extends ShelfFragmentBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.talvalix.tab2read.BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class ShelfFragmentBindingImpl extends ShelfFragmentBinding implements On
     }
     private boolean onChangeViewModelShowLoading(LiveData<Boolean> ViewModelShowLoading, int fieldId) {
         // Only fieldId 0 (the whole value) is reported by a LiveData registration.
-        if (fieldId == 0) {
+        if (fieldId == com.talvalix.tab2read.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

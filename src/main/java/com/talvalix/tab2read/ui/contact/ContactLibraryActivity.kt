@@ -16,8 +16,7 @@ class ContactLibraryActivity : LocalizationActivity() {
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            val fm = supportFragmentManager
-            fm.commitNow {
+            supportFragmentManager.commitNow {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 replace(R.id.container, ContactLibraryFragment.newInstance(), "contact_library")
             }

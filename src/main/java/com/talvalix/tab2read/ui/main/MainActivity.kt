@@ -69,10 +69,9 @@ class MainActivity : LocalizationActivity() {
             // A link made for a different library server cannot be opened here, so the whole
             // "deep_link" book is destroyed to stop it being retried.
             if(serverURL != deepLinkServerURL){
-                val toast = Toast.makeText(
+                Toast.makeText(
                     this, getString(R.string.book_deep_link_not_found), Toast.LENGTH_SHORT
-                )
-                toast.show()
+                ).show()
                 Paper.book("deep_link").destroy()
                 // Returning here also skips starting the audio service during this onStart.
                 return

@@ -40,13 +40,13 @@ class ListRadioSheetDialog : BottomSheetDialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.radio_list_sheet_dialog, container, false)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
-        val list_empty: TextView = view.findViewById(R.id.list_empty)
-        val btn_close: Button = view.findViewById(R.id.btn_close)
+        val emptyView: TextView = view.findViewById(R.id.list_empty)
+        val btnClose: Button = view.findViewById(R.id.btn_close)
 
         // The "list" key must match the one written in newInstance. Missing arguments fall back to
         // an empty list, which shows the empty message instead of the list.
         val contents = arguments?.getParcelableArrayList<ChannelRadioModel>("list") ?: emptyList()
-        list_empty.visibility = if (contents.isEmpty()) View.VISIBLE else View.GONE
+        emptyView.visibility = if (contents.isEmpty()) View.VISIBLE else View.GONE
         recyclerView.visibility = if (contents.isEmpty()) View.GONE else View.VISIBLE
         recyclerView.addItemDecoration(
             DividerItemDecoration(
@@ -58,7 +58,7 @@ class ListRadioSheetDialog : BottomSheetDialogFragment() {
         val adapter = ListRadioAdapter(contents)
         recyclerView.adapter = adapter
 
-        btn_close.setOnSingleClickListener {
+        btnClose.setOnSingleClickListener {
             dialog?.dismiss()
         }
         return view

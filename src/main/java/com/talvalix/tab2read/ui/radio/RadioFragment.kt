@@ -28,8 +28,7 @@ class RadioFragment : BaseBindingFragment(R.layout.radio_fragment) {
 
     companion object {
         fun newInstance(): RadioFragment {
-            val fragment = RadioFragment()
-            return fragment
+            return RadioFragment()
         }
     }
 

@@ -44,11 +44,11 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
     private var currentTVPosition = 0
 
     private val _showSwipeLoading = MutableLiveData<Boolean>()
-    val showSwipeLoading = _showSwipeLoading as LiveData<Boolean>
+    val showSwipeLoading: LiveData<Boolean> = _showSwipeLoading
     internal val _currentRadio = MutableLiveData<ChannelRadioModel>()
-    val currentRadio = _currentRadio as LiveData<ChannelRadioModel>
+    val currentRadio: LiveData<ChannelRadioModel> = _currentRadio
     private val _showListRadio = MutableLiveData<List<ChannelRadioModel>>()
-    val showListRadio = _showListRadio as LiveData<List<ChannelRadioModel>>
+    val showListRadio: LiveData<List<ChannelRadioModel>> = _showListRadio
     val restartAudio = SingleLiveEvent<String>()
 
     private val listRadio = mutableListOf<ChannelRadioModel>()
@@ -150,17 +150,17 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
                     }.joinAll()
                     listTV.clear()
                     val listIdError = listError.map { it.id }
-                    val newListTV = body
+                    listTV.addAll(body
                         .map { it.copy("tv_${it.id}") }
-                    listTV.addAll(newListTV.filter { !listIdError.contains(it.id) })
+                        .filter { !listIdError.contains(it.id) })
                 }
                 listAll.clear()
                 // union keeps radio entries first, then TV ones, and drops equal items. With 3
                 // radio and 2 TV channels, TV position 1 becomes listAll index 4. Every indexOf
                 // call and every player index relies on this order.
-                val firstList = listRadio.union(listTV).toMutableList()
-                logHelper(firstList.toString())
-                listAll.addAll(firstList)
+                val mergedList = listRadio.union(listTV).toMutableList()
+                logHelper(mergedList.toString())
+                listAll.addAll(mergedList)
                 setMediaItems()
             } else {
                 showToast.postValue("getListRadio failed. ${list.firstOrNull()?.errorBody()?.string()}")
@@ -373,13 +373,13 @@ class RadioViewModel : BaseViewModel(), LifecycleObserver {
     }
 
     private fun checkUrlAccessibility(
-        listError: List<String>,
+        urlError: List<String>,
         urlString: String,
         callback: (Boolean) -> Unit,
     ): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // Every branch calls back on Main. HLS playlists (.m3u8) always count as unreachable.
-            if (listError.contains(urlString)) withContext(Dispatchers.Main) { callback(false) }
+            if (urlError.contains(urlString)) withContext(Dispatchers.Main) { callback(false) }
             else if (urlString.endsWith(".m3u8")) withContext(Dispatchers.Main) { callback(false) }
             else {
                 val connection = try {

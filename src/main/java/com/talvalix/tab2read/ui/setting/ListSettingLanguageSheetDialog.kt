@@ -21,11 +21,9 @@ class ListSettingLanguageSheetDialog : BottomSheetDialogFragment() {
         val TAG: String = ListSettingLanguageSheetDialog::javaClass.name
 
         fun newInstance(): ListSettingLanguageSheetDialog {
-            val arg = Bundle()
-
             return ListSettingLanguageSheetDialog().apply {
                 // The bundle stays empty; the sheet takes no arguments.
-                arguments = arg
+                arguments = Bundle()
             }
         }
     }

@@ -79,10 +79,10 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
         binding.btnChangeTheme.setOnSingleClickListener {
             DialogDSLBuilder.Builder(requireContext()).apply {
                 setLayoutId(R.layout.dialog_select_theme)
-                setSetCustomView { it1, dialog ->
-                    val btnSystem = it1.findViewById<TextView>(R.id.btn_system)
-                    val btnThemeDark = it1.findViewById<TextView>(R.id.btn_theme_dark)
-                    val btnThemeLight = it1.findViewById<TextView>(R.id.btn_theme_light)
+                setSetCustomView { view, dialog ->
+                    val btnSystem = view.findViewById<TextView>(R.id.btn_system)
+                    val btnThemeDark = view.findViewById<TextView>(R.id.btn_theme_dark)
+                    val btnThemeLight = view.findViewById<TextView>(R.id.btn_theme_light)
 
                     btnSystem.setOnSingleClickListener {
                         dialog.dismiss()

@@ -65,8 +65,8 @@ class SplashScreenViewModel(private val app: Application) : BaseLoginViewModel()
                         if (currentIndex == -1) {
                             data.firstOrNull()?.let { Paper.book().write("library_server", it) }
                         } else {
-                            val b = Paper.book().write("library_server", data[currentIndex])
-                            if (b == null) {
+                            val book = Paper.book().write("library_server", data[currentIndex])
+                            if (book == null) {
                                 Paper.book().write("library_server", data.first())
                             }
                         }

@@ -42,9 +42,9 @@ class NotificationAdapter(private val notifications: MutableList<NotificationMes
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val holder = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.view_item_notification, parent, false)
-        return MyViewHolder(holder)
+        return MyViewHolder(view)
     }
 
     override fun getItemCount(): Int = notifications.size
