@@ -13,6 +13,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.MimeTypes
 import com.talvalix.tab2read.base.BaseViewModel
+import com.talvalix.tab2read.constant.ONLINE
 import com.talvalix.tab2read.data.UIEvents
 import com.talvalix.tab2read.data.UIState
 import com.talvalix.tab2read.data.bookmark.BookmarkModel
@@ -146,7 +147,7 @@ open class BasePlayerViewModel(
                 // Each chapter plays from the first audio file of its clip. This throws if the
                 // clip has no audio or the file is null.
                 val path = it.listAudio.first().file!!
-                val currentMediaItem = MediaItem.Builder()
+                MediaItem.Builder()
                     .setMediaId(it.id)
                     .setUri(if (path.isFile) Uri.fromFile(path).toString() else it.listAudio.first().uri)
                     .setMimeType(MimeTypes.AUDIO_MPEG)
@@ -157,7 +158,6 @@ open class BasePlayerViewModel(
                             .build()
                     )
                     .build()
-                currentMediaItem
             }.also {
                 audioServiceHandler.setMediaItemList(it)
             }
@@ -167,9 +167,9 @@ open class BasePlayerViewModel(
     private fun checkAudioBookmark() {
         // For online books the server bookmark is loaded first, then the local copy (type 1) is
         // read. With no bookmark, playback is toggled on from the start.
-        if (book.metadata.internet == 1) {
+        if (book.metadata.internet == ONLINE) {
             loadBookmarkOnline {
-                val bookmark = getBookmark(book.metadata.title, 1)
+                val bookmark = getBookmark(book.metadata.title, ONLINE)
                 if (bookmark.isEmpty()) {
                     viewModelScope.launch {
                         audioServiceHandler.onPlayerEvents(PlayerEvent.PlayPause)
@@ -263,7 +263,7 @@ open class BasePlayerViewModel(
 
     fun actionPlayPreviousSequence() {
         viewModelScope.launch {
-            when (val nextSequence = checkPlayerHasPreviousSequence()) {
+            when (val previousSequence = checkPlayerHasPreviousSequence()) {
                 null -> {
                     // With no earlier clip, a position under 15000 moves to the previous chapter.
                     // Any later position jumps back 15000 instead.
@@ -279,7 +279,7 @@ open class BasePlayerViewModel(
                 else -> {
                     audioServiceHandler.onPlayerEvents(
                         PlayerEvent.SeekTo,
-                        seekPosition = nextSequence.clipStart!! / 1000
+                        seekPosition = previousSequence.clipStart!! / 1000
                     )
                 }
             }
@@ -362,11 +362,11 @@ open class BasePlayerViewModel(
             val page = (currentPageNumber.value?.toIntOrNull() ?: 0) - 1
             val index = listAudioContentInfo.indexOfFirst { it.page == page.toString() }
             if(index == -1) return@launch
-            val nextPage = listAudioContentInfo[index]
-            val chapterIndex = listChapter.indexOfFirst { it.smilFile == nextPage.smilFile }
+            val previousPage = listAudioContentInfo[index]
+            val chapterIndex = listChapter.indexOfFirst { it.smilFile == previousPage.smilFile }
             onUiEvents(UIEvents.SelectedAudioChange(chapterIndex)).join()
             val firstParId = listPlayableClip[chapterIndex].listAudio.firstOrNull {
-                it.parId == nextPage.id
+                it.parId == previousPage.id
             }
             if(firstParId != null)
                 audioServiceHandler.onPlayerEvents(
@@ -425,8 +425,8 @@ open class BasePlayerViewModel(
      * treat the first clip as current.
      */
     private fun getCurrentSequenceIndex(): Int {
-        val audioPlayer = currentAudio.value?.listAudio ?: return 0
-        val index = audioPlayer.indexOfFirst {
+        val listAudio = currentAudio.value?.listAudio ?: return 0
+        val index = listAudio.indexOfFirst {
             // Clip bounds are kept at 1000 times the scale of mediaPosition, so they are divided
             // by 1000 before any comparison or seek. For example, a clipStart of 12000000 means
             // position 12000.
@@ -484,10 +484,10 @@ open class BasePlayerViewModel(
      */
     private fun getBookPage(pos: Long) {
         if (listAudioContentInfo.isNotEmpty()) {
-            val clipStart = currentAudio.value?.listAudio?.lastOrNull() {
+            val clip = currentAudio.value?.listAudio?.lastOrNull() {
                 it.clipStart!! / 1000 <= pos
             }
-            val currentPage = listAudioContentInfo.firstOrNull { it.id == clipStart?.parId }
+            val currentPage = listAudioContentInfo.firstOrNull { it.id == clip?.parId }
             if (currentPage != null) {
                 _currentPageNumber.postValue(currentPage.page)
             }
@@ -504,8 +504,8 @@ open class BasePlayerViewModel(
             time * 60 * 1000L,
             POSITION_UPDATE_INTERVAL_MILLIS * 10
         ) {
-            override fun onTick(minutes: Long) {
-                textSleepTimer.value = (minutes / 1000).millisecondsToTime()
+            override fun onTick(millisUntilFinished: Long) {
+                textSleepTimer.value = (millisUntilFinished / 1000).millisecondsToTime()
             }
 
             override fun onFinish() {
@@ -527,7 +527,7 @@ open class BasePlayerViewModel(
     }
 
     fun updateRecentBookmark() {
-        if(book.metadata.internet == 1){
+        if(book.metadata.internet == ONLINE){
             // Online lastmarks are sent only after the server bookmark has been checked, and never
             // while on the first chapter. Failures are only printed.
             if(! bookmarkChecked){
@@ -566,7 +566,7 @@ open class BasePlayerViewModel(
     }
 
     fun addCurrentBookmark() {
-        if (book.metadata.internet == 1) {
+        if (book.metadata.internet == ONLINE) {
             val requestModel = getAddBookmarkRequest()
             setBookmarkToServer(requestModel.getBookmarkRequestXml())
         } else {
@@ -603,8 +603,7 @@ open class BasePlayerViewModel(
         val selectedAudio = listChapter[index]
         // pos has the form "ncxRef#headingId" and lastmark "smilFile#parId". The same data is sent
         // as both bookmark and lastmark. Throws if the book has no referenceID.
-        val currentPosition = book.ncxRef + "#" + selectedAudio.id
-        val pos = currentPosition
+        val pos = book.ncxRef + "#" + selectedAudio.id
         val lastmark = "${selectedAudio.smilFile}#${sequenceParId}"
         val duration = timeStampToServerDuration(mediaPosition)
         logHelper(timeStampToServerDuration(mediaPosition))
@@ -616,7 +615,7 @@ open class BasePlayerViewModel(
     }
 
     fun loadBookmark(){
-        if(book.metadata.internet == 1){
+        if(book.metadata.internet == ONLINE){
             loadBookmarkOnline {
                 openLoadBookmark.postValue(book.metadata.title)
             }
@@ -656,11 +655,11 @@ open class BasePlayerViewModel(
     }
 
     fun deleteBookmark(bookmark: BookmarkModel, function: ()-> Unit) {
-        if(book.metadata.internet == 1){
+        if(book.metadata.internet == ONLINE){
             val requestModel = getDeleteBookmarkRequest(bookmark)
-            setBookmarkToServer(requestModel.deleteBookmarkRequestXml(), { function() })
+            setBookmarkToServer(requestModel.deleteBookmarkRequestXml(), function)
         }else{
-            deleteBookmarkOffline { function() }
+            deleteBookmarkOffline(function)
         }
     }
 
@@ -678,10 +677,10 @@ open class BasePlayerViewModel(
 
         val selectedAudio = listChapter[selectedIndex]
         val index = listChapter.indexOf(selectedAudio)
-        val mBook = FileService.getPlayerClip(book, listChapter, index)
+        val clip = FileService.getPlayerClip(book, listChapter, index)
         // bookmark.index picks the clip within the rebuilt chapter. Removal sends a zero duration
         // with action REMOVE.
-        val audio = mBook.listAudio[bookmark.getIndex()]
+        val audio = clip.listAudio[bookmark.getIndex()]
         return UpdateBookmarkModel(
             id = book.referenceID!!,
             bookmark = OnlineBookmarkModel(

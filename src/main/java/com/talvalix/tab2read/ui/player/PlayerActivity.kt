@@ -5,6 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.constant.DAISY_2_AUDIO
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_AUDIO
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_BRAILLE
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.ui.player.audio.PlayerAudioFragment
 import com.talvalix.tab2read.ui.player.braille.PlayerBrailleFragment
@@ -29,11 +34,11 @@ class PlayerActivity : LocalizationActivity() {
                 if (savedInstanceState == null) {
                     // Book types 1 and 3 play audio, 2 and 4 show full text, 5 shows braille
                     val fragment: Fragment = when (book.metadata.type) {
-                        1 -> PlayerAudioFragment.newInstance(book)
-                        2 -> PlayerFullTextFragment.newInstance(book)
-                        3 -> PlayerAudioFragment.newInstance(book)
-                        4 -> PlayerFullTextFragment.newInstance(book)
-                        5 -> PlayerBrailleFragment.newInstance(book)
+                        DAISY_2_AUDIO -> PlayerAudioFragment.newInstance(book)
+                        DAISY_2_FULL_TEXT -> PlayerFullTextFragment.newInstance(book)
+                        DAISY_3_AUDIO -> PlayerAudioFragment.newInstance(book)
+                        DAISY_3_FULL_TEXT -> PlayerFullTextFragment.newInstance(book)
+                        DAISY_BRAILLE -> PlayerBrailleFragment.newInstance(book)
                         else -> return@withContext
                     }
                     // commitNow applies the transaction right away. An unknown type returns

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.talvalix.tab2read.R
 import com.talvalix.tab2read.base.BaseFullScreenDialog
+import com.talvalix.tab2read.constant.OFFLINE
 import com.talvalix.tab2read.data.bookmark.BookmarkModel
 import com.talvalix.tab2read.databinding.BookmarkLoadDialogBinding
 import com.talvalix.tab2read.extension.delayFunction
@@ -66,7 +67,7 @@ class LoadBookmarkDialog : BaseFullScreenDialog() {
         // Keys and defaults must match newInstance; the defaults apply only when an argument is
         // absent.
         val bookName = requireArguments().getString("book_name", "")
-        val internetType = requireArguments().getInt("internet_type", 2)
+        val internetType = requireArguments().getInt("internet_type", OFFLINE)
         val isBraille = requireArguments().getBoolean("is_braille", false)
         // The list is mutable, and the adapter shares this same instance, so removals below change
         // its data directly.
@@ -87,8 +88,8 @@ class LoadBookmarkDialog : BaseFullScreenDialog() {
                 this@LoadBookmarkDialog.dismiss()
                 playBookmarkListener?.invoke(it)
             }
-            mAdapter.setDeleteBookmarkListener { it, pos ->
-                deleteBookmarkListener?.invoke(it) {
+            mAdapter.setDeleteBookmarkListener { bookmark, pos ->
+                deleteBookmarkListener?.invoke(bookmark) {
                     // Stored bookmark is removed at once; the visible row goes only after 300 ms.
                     // The stored list still has the first bookmark that the rows leave out.
                     deleteBookmark(bookName, if (isBraille) pos else pos + 1, internetType)

@@ -215,7 +215,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
         }
 
         binding.btnResetTimer.setOnSingleClickListener {
-            val time = ResetTimeSheetDialog().apply {
+            val resetTimeSheet = ResetTimeSheetDialog().apply {
                 setResetListener {
                     // Hides the reset button and shows the countdown button again before the timer
                     // is stopped.
@@ -223,7 +223,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
                     viewModel.stopSleepTimer()
                 }
             }
-            time.show(childFragmentManager.beginTransaction(), ResetTimeSheetDialog.TAG)
+            resetTimeSheet.show(childFragmentManager.beginTransaction(), ResetTimeSheetDialog.TAG)
         }
 
         binding.btnTableOfContent.setOnSingleClickListener {
@@ -267,7 +267,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
     }
 
     private fun openLoadBookmark(bookName: String) {
-        val listCaption = LoadBookmarkDialog.newInstance(bookName, book.metadata.internet).apply {
+        val loadBookmarkDialog = LoadBookmarkDialog.newInstance(bookName, book.metadata.internet).apply {
             setCallbackPlayBookmarkListener { bookmark ->
                 viewModel.setAudioFromBookmark(bookmark)
             }
@@ -277,7 +277,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
             setDisMissCallbackListener {
             }
         }
-        listCaption.show(
+        loadBookmarkDialog.show(
             childFragmentManager.beginTransaction(),
             LoadBookmarkDialog.TAG
         )

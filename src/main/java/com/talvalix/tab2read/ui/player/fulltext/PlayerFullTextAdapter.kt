@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.constant.HEADER
+import com.talvalix.tab2read.constant.IMAGE
+import com.talvalix.tab2read.constant.TEXT
 import com.talvalix.tab2read.data.daisy.FullTextModel
 
 import io.paperdb.Paper
@@ -51,16 +54,16 @@ class PlayerFullTextAdapter(private val listText: List<FullTextModel>) :
     // View types: 1 = header, 2 = text, 3 = image, anything else = empty
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3 -> {
+            IMAGE -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.view_item_full_text_image, parent, false)
                 ImageViewHolder(view)
             }
-            1 -> {
+            HEADER -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_item_full_text, parent, false)
                 HeaderViewHolder(view)
             }
-            2 -> {
+            TEXT -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_item_full_text, parent, false)
                 TextViewHolder(view)
             }
@@ -74,9 +77,9 @@ class PlayerFullTextAdapter(private val listText: List<FullTextModel>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             // Types other than 1 to 3 use EmptyViewHolder, which has nothing to bind.
-            3 -> (holder as ImageViewHolder).bind(listText[position], position)
-            1 -> (holder as HeaderViewHolder).bind(listText[position], position)
-            2 -> (holder as TextViewHolder).bind(listText[position], position)
+            IMAGE -> (holder as ImageViewHolder).bind(listText[position], position)
+            HEADER -> (holder as HeaderViewHolder).bind(listText[position], position)
+            TEXT -> (holder as TextViewHolder).bind(listText[position], position)
         }
     }
 

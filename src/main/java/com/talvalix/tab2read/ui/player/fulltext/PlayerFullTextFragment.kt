@@ -87,7 +87,7 @@ class PlayerFullTextFragment : BaseBindingFragment(R.layout.player_full_text_fra
         }
 
         viewModel.stopPlayerFromTimer.observe(this) { stop ->
-            stop.let { if (stop) viewModel.onUiEvents(UIEvents.Pause) }
+            if (stop) viewModel.onUiEvents(UIEvents.Pause)
         }
         viewModel.openLoadBookmark.observe(this) {
             openLoadBookmark(it)
@@ -240,10 +240,9 @@ class PlayerFullTextFragment : BaseBindingFragment(R.layout.player_full_text_fra
         }
 
         binding.btnTableOfContent.setOnSingleClickListener {
-            val listChapter = viewModel.listChapter
                 // The cast holds only if getListChapter returns an ArrayList at runtime. Any other
                 // list type throws ClassCastException.
-                TableContentDialog.newInstance(listChapter as ArrayList<ContentElement.HeadingReference>).apply {
+                TableContentDialog.newInstance(viewModel.listChapter as ArrayList<ContentElement.HeadingReference>).apply {
                     this.setPlayContentIndexListener {
                         viewModel.setClipFromTableOfContent(it)
                     }

@@ -6,7 +6,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.talvalix.tab2read.data.daisy.ContentElement
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
+import com.talvalix.tab2read.constant.PAGE
 import com.talvalix.tab2read.data.daisy.DaisyBook
 import com.talvalix.tab2read.data.daisy.FullTextModel
 import com.talvalix.tab2read.extension.logHelper
@@ -41,7 +43,7 @@ class PlayerFullTextViewModel(
         if (currentBookContentName != name) {
             currentBookContentName = name
             _allFullTextElement.value = FileService.getFullTextFromFile(book, currentBookContentName)
-                .filter { element -> element.type != 4 }
+                .filter { element -> element.type != PAGE }
         }
     }
 
@@ -67,24 +69,24 @@ class PlayerFullTextViewModel(
 
     fun getChapterAndSequenceIndex(fullText: FullTextModel) {
         when (book.metadata.type) {
-            2 -> {
+            DAISY_2_FULL_TEXT -> {
                 // Picks the first chapter whose clip has audio tagged with this element's id; the
                 // return exits the whole function.
                 listChapter.forEachIndexed { index, element ->
                     val clipInfo = FileService.getPlayerClip(book, listChapter, index)
                     if (clipInfo.listAudio.any { audio -> audio.tag == fullText.id }) {
-                        setClipFromSearching(element as ContentElement.HeadingReference, fullText)
+                        setClipFromSearching(element, fullText)
                         return
                     }
                 }
             }
-            4 -> {
+            DAISY_3_FULL_TEXT -> {
                 // Matches the chapter by the SMIL file the element points into. Book types other
                 // than 2 and 4 do nothing.
                 listChapter.find {
-                    (it as ContentElement.HeadingReference).smilFile == fullText.file
+                    it.smilFile == fullText.file
                 }?.let {
-                    setClipFromSearching(it as ContentElement.HeadingReference, fullText)
+                    setClipFromSearching(it, fullText)
                 }
             }
         }

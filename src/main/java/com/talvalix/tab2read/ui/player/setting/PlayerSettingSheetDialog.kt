@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.constant.DAISY_2_FULL_TEXT
+import com.talvalix.tab2read.constant.DAISY_3_FULL_TEXT
 import com.talvalix.tab2read.extension.logHelper
 import com.talvalix.tab2read.extension.setAccessibilityContentDescriptionSeekBar
 import com.talvalix.tab2read.extension.setOnSingleClickListener
@@ -63,9 +65,9 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.player_setting_bottom_sheet_dialog, container, false)
-        val decline: Button = view.findViewById(R.id.btnLight)
-        val accept: Button = view.findViewById(R.id.btnDark)
-        val layout_player_font: LinearLayout = view.findViewById(R.id.layout_player_font)
+        val btnLight: Button = view.findViewById(R.id.btnLight)
+        val btnDark: Button = view.findViewById(R.id.btnDark)
+        val layoutPlayerFont: LinearLayout = view.findViewById(R.id.layout_player_font)
         val playerSpeed: SeekBar = view.findViewById(R.id.player_speed)
         val playerFont: SeekBar = view.findViewById(R.id.player_font)
         val playerVolume: SeekBar = view.findViewById(R.id.player_volume)
@@ -80,7 +82,7 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
         val speedContentDescription = getString(R.string.player_speed)
         playerSpeed.contentDescription = speedContentDescription
         playerSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seek: SeekBar, progress: Int, p3: Boolean) {
+            override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
                 // speedValues is indexed by progress, so the array needs an entry for every
                 // seekbar position, 0 to 8.
                 setAccessibilityContentDescriptionSeekBar(playerSpeed,  speedValues[progress])
@@ -89,16 +91,16 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
                 Paper.book("player").write("speed", playerSpeedOrigin)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
-            override fun onStopTrackingTouch(p0: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
 
         })
 
         val fontValues = requireContext().resources.getStringArray(R.array.font_reading)
         // The font size setting is only shown for book types 2 and 4
         when(arguments?.getInt("book_type") ?: 1){
-            2, 4 -> {
+            DAISY_2_FULL_TEXT, DAISY_3_FULL_TEXT -> {
                 // Font is stored and reported as the raw seekbar index, not a size. The default is
                 // 0.
                 val font: Int = Paper.book("player").read("font", 0)
@@ -106,21 +108,21 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
                 val fontContentDescription = getString(R.string.player_font_size)
                 playerFont.contentDescription = fontContentDescription
                 playerFont.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(seek: SeekBar, progress: Int, p2: Boolean) {
+                    override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
                         logHelper(progress.toString())
                         setAccessibilityContentDescriptionSeekBar(playerFont,  fontValues[progress])
                         valueFontListener?.invoke(seek.progress)
                         Paper.book("player").write("font", seek.progress)
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar) {}
+                    override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
-                    override fun onStopTrackingTouch(p0: SeekBar) {}
+                    override fun onStopTrackingTouch(seekBar: SeekBar) {}
 
                 })
             }
             else -> {
-                layout_player_font.visibility = View.GONE
+                layoutPlayerFont.visibility = View.GONE
             }
         }
 
@@ -130,16 +132,16 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
         val volumeContentDescription = getString(R.string.player_volume)
         setAccessibilityContentDescriptionSeekBar(playerVolume,  volumeContentDescription)
         playerVolume.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seek: SeekBar, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
                 setAccessibilityContentDescriptionSeekBar(playerVolume, "$progress percent")
                 // The callback gets a fraction, so progress 50 is sent as 0.5f.
                 valueVolumeListener?.invoke((seek.progress.toFloat())/100)
                 Paper.book("player").write("volume", seek.progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
-            override fun onStopTrackingTouch(p0: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
 
         })
 
@@ -161,7 +163,7 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
      * other index gives 1f.
      */
     fun getPlayerSpeed(value: Int): Float {
-        val playerSpeed = when(value){
+        return when(value){
             0-> 0.5f
             1-> 0.75f
             2-> 1f
@@ -173,7 +175,6 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
             8-> 2.5f
             else -> 1f
         }
-        return playerSpeed
     }
 
     /**
@@ -181,7 +182,7 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
      * match a branch. Any other value gives index 1.
      */
     private fun getPlayerSpeedPercent(value: Float): Int {
-        val playerSpeedPercent = when(value){
+        return when(value){
             0.5f-> 0
             0.75f-> 1
             1f-> 2
@@ -193,7 +194,6 @@ class PlayerSettingSheetDialog : BottomSheetDialogFragment() {
             2.5f-> 8
             else -> 1
         }
-        return playerSpeedPercent
     }
 
 }

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvalix.tab2read.R
+import com.talvalix.tab2read.constant.CLOSED
+import com.talvalix.tab2read.constant.OPENED
 import com.talvalix.tab2read.data.tableContent.TableContentModel
 import com.talvalix.tab2read.extension.setOnSingleClickListener
 
@@ -58,11 +60,11 @@ class TableContentAdapter(
             when (content.state) {
                 // State 1 means collapsed and shows the expand icon. State 2 means expanded and
                 // shows the collapse icon.
-                1 -> {
+                CLOSED -> {
                     btnMore.setImageResource(R.drawable.ic_table_expand)
                     btnMore.contentDescription = itemView.context.getString(R.string.expand)
                 }
-                2 -> {
+                OPENED -> {
                     btnMore.setImageResource(R.drawable.ic_table_collapse)
                     btnMore.contentDescription = itemView.context.getString(R.string.collapse)
                 }
@@ -82,7 +84,7 @@ class TableContentAdapter(
             btnMore.setOnSingleClickListener {
                 if (content.nestedList.isNotEmpty()) {
                     when (content.state) {
-                        1 -> {
+                        CLOSED -> {
                             // Children go directly after this row. The rows from here to the end
                             // are rebound so each click handler gets its new position.
                             contents.addAll(position + 1, content.nestedList)
@@ -92,9 +94,9 @@ class TableContentAdapter(
                                 contents.size - (position + content.nestedList.size)
                             )
                             notifyItemRangeChanged(position, contents.size - position)
-                            content.state = 2
+                            content.state = OPENED
                         }
-                        2 -> {
+                        OPENED -> {
                             // Removes the following rows until one at the same or a shallower
                             // level. At level 1, with rows at levels 2, 3, 2 and then 1, three
                             // rows go. Expanded descendants are reset to 1, so they come back
@@ -107,8 +109,8 @@ class TableContentAdapter(
                                     endToRemove = positionInList
                                     break
                                 }
-                                if (contents[positionInList].state == 2) {
-                                    contents[positionInList].state = 1
+                                if (contents[positionInList].state == OPENED) {
+                                    contents[positionInList].state = CLOSED
                                 }
                             }
 
@@ -118,7 +120,7 @@ class TableContentAdapter(
                                 notifyItemRangeChanged(startToRemove, endToRemove - startToRemove)
                                 notifyItemRangeChanged(position, contents.size - position)
                             }
-                            content.state = 1
+                            content.state = CLOSED
                         }
                     }  // when content state
                 }  // if nested list is not empty
@@ -148,8 +150,7 @@ class TableContentAdapter(
     fun convertDpToPixel(dp: Float, context: Context): Float {
         val metrics = context.resources.displayMetrics
         // densityDpi/160 is the px-per-dp factor. 16dp at 320dpi gives 32px.
-        val px = dp * (metrics.densityDpi / 160f)
-        return px
+        return dp * (metrics.densityDpi / 160f)
     }
 
 }

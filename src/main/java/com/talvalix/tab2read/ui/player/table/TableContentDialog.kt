@@ -28,11 +28,11 @@ import com.talvalix.tab2read.extension.showToast
 class TableContentDialog : BaseFullScreenDialog() {
     companion object {
         val TAG = "javaClass"
-        fun newInstance(bookTitle: ArrayList<ContentElement.HeadingReference>): TableContentDialog =
+        fun newInstance(chapters: ArrayList<ContentElement.HeadingReference>): TableContentDialog =
             TableContentDialog().apply {
                 arguments = Bundle().apply {
                     // This key must match the one read back in initInstance.
-                    putParcelableArrayList("book_title", bookTitle)
+                    putParcelableArrayList("book_title", chapters)
                 }
             }
     }
@@ -114,7 +114,7 @@ class TableContentDialog : BaseFullScreenDialog() {
 
                  // Equal levels above 1 are siblings, so they are queued until a shallower heading
                  // appears. Two level-1 neighbours are never queued.
-                 if (currentTable!!.level == nextTable!!.level && (currentTable.level > 1 && nextTable.level > 1)) {
+                 if (currentTable.level == nextTable.level && (currentTable.level > 1 && nextTable.level > 1)) {
                      nestedList.add(currentTable)
                      currentTable.isNestedContent = true
                  } else if (currentTable.level > nextTable.level) {
@@ -131,8 +131,8 @@ class TableContentDialog : BaseFullScreenDialog() {
              tableList.clear()
              // Only entries not marked as nested stay at this depth. The flag is never reset, so
              // folded entries do not come back on later passes.
-             tableList.addAll(updatedList.reversed().filter { it?.isNestedContent == false })
-         } while (tableList.any { it?.level!! > 1 } && tableList.size < updatedList.size)
+             tableList.addAll(updatedList.reversed().filter { !it.isNestedContent })
+         } while (tableList.any { it.level > 1 } && tableList.size < updatedList.size)
 
         // ปิดการเคลื่อนไหว
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -164,7 +164,7 @@ class TableContentDialog : BaseFullScreenDialog() {
             // row views, and a missing view is skipped through the null-safe calls.
             delayFunction(1000) {
                 tableList.indexOfFirst {
-                    it!!.nestedList.isNotEmpty()
+                    it.nestedList.isNotEmpty()
                 }.let { index ->
                     if (index == -1) return@delayFunction
                     binding.recyclerView.getChildAt(index)?.findViewById<ImageView>(R.id.btnMore)?.performClick()

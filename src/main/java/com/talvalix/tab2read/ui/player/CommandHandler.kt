@@ -1,1 +1,0 @@
-package com.talvalix.tab2read.ui.player
