@@ -1,8 +1,8 @@
 /*
  * Stand-in for a DAISY Online Delivery Protocol (DODP) server, the SOAP service the app's
  * library screens talk to, for tests and local runs only. A small server on loopback that does
- * the real work over the sample library in stubs/data. Contract: shared/notes/data.md §3b and
- * the app's request builders (data/dodp/**Model.kt) and TikXml adapters.
+ * the real work over the sample library in stubs/data. Contract: the app's request builders
+ * (data/dodp/**Model.kt) and TikXml adapters.
  * - Every operation is POST "/"; it dispatches on the first element of the SOAP Body, matched by
  *   local name (the request is parsed without namespaces: the app's logOn uses an undeclared
  *   "dais:" prefix).

@@ -7,7 +7,6 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,7 +60,6 @@ final class Library {
         /** Ids this book links to for one kind (a string or an array in the catalogue). */
         List<String> links(String kind) {
             JsonElement e = raw.get(kind);
-            if (kind.equals("language") && e == null) e = raw.get("language");
             List<String> out = new ArrayList<>();
             if (e == null || e.isJsonNull()) return out;
             if (e.isJsonArray()) {
@@ -113,7 +111,6 @@ final class Library {
         }
     }
 
-    final Path dataDir;
     final Path booksDir;
     private final List<Book> books = new ArrayList<>();
     private final Map<String, Book> byId = new LinkedHashMap<>();
@@ -121,7 +118,6 @@ final class Library {
     private final Map<String, Path> zips = new ConcurrentHashMap<>();
 
     Library(Path dataDir) throws IOException {
-        this.dataDir = dataDir;
         this.booksDir = dataDir.resolve("books");
         Path cat = dataDir.resolve("categories.json");
         if (Files.exists(cat)) {
@@ -248,11 +244,5 @@ final class Library {
                 throw new UncheckedIOException(e);
             }
         });
-    }
-
-    static JsonArray toArray(List<String> list) {
-        JsonArray a = new JsonArray();
-        list.forEach(a::add);
-        return a;
     }
 }

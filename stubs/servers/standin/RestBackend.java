@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own REST backend (the host ServiceManager.BASE_URL names), for tests
  * and local runs only: a small JSON server on loopback that does the real work over data kept in
- * stubs/data. Contract: shared/notes/data.md §3a and the callers of service/ApiService.kt.
+ * stubs/data. Contract: the callers of service/ApiService.kt.
  * - OTP: request_otp makes a random 6-digit code per reference id and prints
  *   "OTP <phone_number> <reference_id> <code>"; verify_otp checks it and returns the custom token
  *   "stub-custom-token.<uid>" for the Firebase stand-in.

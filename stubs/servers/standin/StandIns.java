@@ -59,10 +59,6 @@ public final class StandIns {
         }
     }
 
-    public String getRestUrl() { return restUrl; }
-    public String getDodpUrl() { return dodpUrl; }
-    public String getAbcUrl() { return abcUrl; }
-
     /** The last OTP code made for this phone number, or null. */
     public String lastOtp(String phoneNumber) { return rest.lastOtp(phoneNumber); }
 

@@ -27,10 +27,6 @@ public final class Profile {
         return name;
     }
 
-    public static synchronized Profile getCurrentProfile() {
-        return current;
-    }
-
     public static void setCurrentProfile(Profile profile) {
         Profile old;
         synchronized (Profile.class) {
