@@ -28,10 +28,6 @@ data class DialogDSLBuilder(
         lateinit var setCustomView: (View, DialogFragment) -> Unit
         var onDismiss: (() -> Unit)? = null
 
-        fun setLayoutId(layoutId: Int) { this.layoutId = layoutId }
-        @JvmName("customView") fun setSetCustomView(block: (View, DialogFragment) -> Unit) { setCustomView = block }
-        @JvmName("dismissCallback") fun setOnDismiss(callback: () -> Unit) { onDismiss = callback }
-
         fun build() = DialogDSLBuilder(this)
     }
 

@@ -369,8 +369,8 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
      */
     private fun showBookDetailDialog(data: ContentMetadata) {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialog ->
                 val messageDialog: TextView = view.findViewById(R.id.tv_message)
                 var alertMessage = ""
                 val btnOK: TextView = view.findViewById(R.id.btn_ok)
@@ -432,8 +432,8 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
      */
     private fun showAlertDialogButtonClicked(book: DaisyBook) {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialog ->
                 val messageDialog: TextView = view.findViewById(R.id.tv_message)
                 val btnPlayNow: TextView = view.findViewById(R.id.btn_ok)
                 val btnPlayLater: TextView = view.findViewById(R.id.btn_cancel)
@@ -464,8 +464,8 @@ class BookDetailFragment : BaseBindingFragment(R.layout.book_detail_fragment) {
      */
     private fun showAlertDialogTwoButtonClicked(isFinish: Boolean = false) {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialog ->
                 val messageDialog: TextView = view.findViewById(R.id.tv_message)
                 val btnConfirm: TextView = view.findViewById(R.id.btn_ok)
                 val btnCancel: TextView = view.findViewById(R.id.btn_cancel)

@@ -287,8 +287,8 @@ class ProfileFragment : BaseBindingFragment(R.layout.profile_fragment) {
     private fun navigateToLogoutApp() {
         with(requireContext()) {
             DialogDSLBuilder.Builder(this).apply {
-                setLayoutId(R.layout.dialog_confirm_message)
-                setSetCustomView { views, dialog ->
+                layoutId = R.layout.dialog_confirm_message
+                setCustomView = { views, dialog ->
                     createConfirmLogoutApp(views, dialog)
                 }
             }.build()

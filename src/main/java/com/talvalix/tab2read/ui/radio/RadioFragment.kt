@@ -62,8 +62,8 @@ class RadioFragment : BaseBindingFragment(R.layout.radio_fragment) {
         }
         viewModel.restartAudio.observe(this) {
             DialogDSLBuilder.Builder(requireContext()).apply {
-                setLayoutId(R.layout.dialog_confirm_message)
-                setSetCustomView { view, dialog ->
+                layoutId = R.layout.dialog_confirm_message
+                setCustomView = { view, dialog ->
                     val tvMsg = view.findViewById<TextView>(R.id.tv_message)
                     val btnOk = view.findViewById<TextView>(R.id.btn_ok)
                     val btnCancel = view.findViewById<TextView>(R.id.btn_cancel)

@@ -78,8 +78,8 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
 
         binding.btnChangeTheme.setOnSingleClickListener {
             DialogDSLBuilder.Builder(requireContext()).apply {
-                setLayoutId(R.layout.dialog_select_theme)
-                setSetCustomView { view, dialog ->
+                layoutId = R.layout.dialog_select_theme
+                setCustomView = { view, dialog ->
                     val btnSystem = view.findViewById<TextView>(R.id.btn_system)
                     val btnThemeDark = view.findViewById<TextView>(R.id.btn_theme_dark)
                     val btnThemeLight = view.findViewById<TextView>(R.id.btn_theme_light)
@@ -158,8 +158,8 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
 
     private fun confirmChangeLanguage(lang: String) {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { v, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { v, dialog ->
                 val tvMessage = v.findViewById<TextView>(R.id.tv_message)
                 val btnOk = v.findViewById<TextView>(R.id.btn_ok)
                 val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
@@ -205,8 +205,8 @@ class SettingFragment : BaseBindingFragment(R.layout.setting_fragment) {
 
     private fun deleteDownloadedBook() {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { v, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { v, dialog ->
                 val tvMessage = v.findViewById<TextView>(R.id.tv_message)
                 val btnOk = v.findViewById<TextView>(R.id.btn_ok)
                 val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)

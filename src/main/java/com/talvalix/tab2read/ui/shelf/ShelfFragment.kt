@@ -155,8 +155,8 @@ class ShelfFragment : Fragment() {
 
     private fun deleteBook(daisyItem: DaisyBook) = DialogDSLBuilder.Builder(requireContext())
         .run {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialog ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialog ->
                 val message: TextView = view.findViewById(R.id.tv_message)
                 val btnOk: TextView = view.findViewById(R.id.btn_ok)
                 val btnCancel: TextView = view.findViewById(R.id.btn_cancel)

@@ -318,8 +318,8 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
 
     private fun showDuplicationBookmark() {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialogFragment ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialogFragment ->
                 val messageTV = view.findViewById<TextView>(R.id.tv_message)
                 val okButton = view.findViewById<TextView>(R.id.btn_ok)
                 val cancelButton = view.findViewById<TextView>(R.id.btn_cancel)
@@ -332,15 +332,15 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
                 // Duplicate notice has a single button, so cancel is hidden.
                 cancelButton.isVisible = false
             }
-            setOnDismiss {
+            onDismiss = {
             }
         }.build()
     }
 
     private fun showConfirmAddBookmark() {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { view, dialogFragment ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { view, dialogFragment ->
                 val messageTV = view.findViewById<TextView>(R.id.tv_message)
                 val okButton = view.findViewById<TextView>(R.id.btn_ok)
                 val cancelButton = view.findViewById<TextView>(R.id.btn_cancel)
@@ -366,7 +366,7 @@ class PlayerAudioFragment : BaseBindingFragment(R.layout.player_audio_fragment) 
                     dialogFragment.dismiss()
                 }
             }
-            setOnDismiss {
+            onDismiss = {
             }
         }.build()
     }

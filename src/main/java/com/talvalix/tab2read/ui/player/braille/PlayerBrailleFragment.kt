@@ -181,8 +181,8 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
 
     private fun showDuplicationBookmark() {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { v, d ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { v, d ->
                 val tvMessage = v.findViewById<TextView>(R.id.tv_message)
                 val btnOk = v.findViewById<TextView>(R.id.btn_ok)
                 val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
@@ -195,7 +195,7 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
                 btnCancel.isVisible = false
             }
 
-            setOnDismiss {
+            onDismiss = {
 
             }
         }.build()
@@ -203,8 +203,8 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
 
     private fun showConfirmAddBookmark() {
         DialogDSLBuilder.Builder(requireContext()).apply {
-            setLayoutId(R.layout.dialog_confirm_message)
-            setSetCustomView { v, d ->
+            layoutId = R.layout.dialog_confirm_message
+            setCustomView = { v, d ->
                 val tvMessage = v.findViewById<TextView>(R.id.tv_message)
                 val btnOk = v.findViewById<TextView>(R.id.btn_ok)
                 val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
@@ -228,7 +228,7 @@ class PlayerBrailleFragment : BaseBindingFragment(R.layout.player_braille_fragme
                 }
             }
 
-            setOnDismiss {
+            onDismiss = {
 
             }
         }.build()
