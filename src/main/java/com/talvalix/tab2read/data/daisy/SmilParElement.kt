@@ -8,4 +8,8 @@ data class SmilParElement(
     val text: SmilTextElement?,
     val audio: AudioElement?,
     val nestedSeq: List<SmilNestedSeqElement>
-)
+) {
+    /** The par's own audio, or else the audio references of its nested seqs, in order. */
+    val audioClips: List<AudioElement>
+        get() = audio?.let { listOf(it) } ?: nestedSeq.flatMap { it.audioReferences }
+}

@@ -292,7 +292,7 @@ object FileService {
                     // references, are appended to playable in par order.
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
+                            par.audioClips
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = AudioElement(
@@ -329,7 +329,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
+                            par.audioClips
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = it,
@@ -380,7 +380,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
+                            par.audioClips
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = AudioElement(
@@ -417,7 +417,7 @@ object FileService {
                 } else {
                     getSmilBodyFile?.listPar
                         ?.map { par ->
-                            (par.audio?.let { listOf(it) } ?: par.nestedSeq.flatMap { it.audioReferences })
+                            par.audioClips
                                 .map {
                                     AudioPlayer.toPlayableClip(
                                         audio = it,
